@@ -55,7 +55,7 @@ public class AboutActivity extends Activity  {
 	
 	private ArrayList<MyRingtone> ringtoneList;
 	private GridView gridView;
-	private InfFileMan zzzfileHandler;
+	private FileHandler zzzfileHandler;
 	private InfPodrs zzzringtoneHelper;
 	
 	
@@ -83,7 +83,7 @@ public class AboutActivity extends Activity  {
        
        // The handlers must exist before zzzprepareRingtone, whose saved-setting branch loads
        // through zzzfileHandler.
-       zzzfileHandler = new InfFileMan(this);
+       zzzfileHandler = new FileHandler(this);
 	   zzzringtoneHelper = new InfPodrs(this);   
 	        
 	   zzzprepareRingtone();
@@ -357,7 +357,7 @@ public class AboutActivity extends Activity  {
 			// For each installed type, the file is removed from that type's folder and the default
 			// is cleared. The flag is reset so the entry no longer counts as installed.
 			if (ringtone.isInstallAlarm()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir
+				zzzfileHandler.removeFileFromDest(sdcardDir
 						+ "/drariro/alarms/",
 						ringtone.getRingtoneFilename());
 				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
@@ -365,7 +365,7 @@ public class AboutActivity extends Activity  {
 			}
 
 			if (ringtone.isInstallNotification()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir
+				zzzfileHandler.removeFileFromDest(sdcardDir
 						+ "/drariro/notifications/",
 						ringtone.getRingtoneFilename());
 				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
@@ -373,7 +373,7 @@ public class AboutActivity extends Activity  {
 			}
 
 			if (ringtone.isInstallRingtone()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir
+				zzzfileHandler.removeFileFromDest(sdcardDir
 						+ "/drariro/ringtones/",
 						ringtone.getRingtoneFilename());
 				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
@@ -536,7 +536,7 @@ public class AboutActivity extends Activity  {
 	private void loadRingtoneSetting() {
 		
    	  // load the saved ringtone list and refresh its display names
-   	  ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+   	  ringtoneList = zzzfileHandler.loadDataListFromFile("tttringtone.setting");
    	  
    	  String[] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
    	  String[] names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
@@ -564,15 +564,15 @@ public class AboutActivity extends Activity  {
    	  }  
    }
    private void saveRingtoneSetting() {
-   	  zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+   	  zzzfileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
    }
    
    private void save_rl_RingtoneSetting() {
-	   zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+	   zzzfileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
    }
    
    private void save_nl_RingtoneSetting() {
-	   zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+	   zzzfileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
    }
    
 	public boolean isOnline() {

@@ -1,5 +1,6 @@
 package drariro.proj;
 
+import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
@@ -19,8 +20,8 @@ public class FavRPlayer {
 	private int trajanje_ms;
 	List<String>mapList = null;
 	AssetManager am;
-	private FavoriteActivity favRef;
-	public FavRPlayer(FavoriteActivity ref){
+	private Activity favRef;
+	public FavRPlayer(Activity ref){
 		this.favRef = ref;
 	}
 

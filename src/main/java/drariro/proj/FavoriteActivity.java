@@ -115,8 +115,8 @@ public class FavoriteActivity extends Activity {
 	
     private ArrayList<MyRingtone> ringtoneList;
     private FavTastAdapt adapter;
-    private FavPodrs zzzringtoneHelper;
-    private FavFileMan zzzfileHandler;
+    private SmsPodrs zzzringtoneHelper;
+    private FileHandler zzzfileHandler;
     private GridView gridView;
     private MediaPlayer zzzplayer;
     private ProgressDialog progressD;
@@ -354,8 +354,8 @@ public class FavoriteActivity extends Activity {
 
         // The file handler must exist before zzzprepareRingtone, which may load the saved list
         // through it.
-        zzzfileHandler = new FavFileMan(this);
-        zzzringtoneHelper = new FavPodrs(this);
+        zzzfileHandler = new FileHandler(this);
+        zzzringtoneHelper = new SmsPodrs(this);
         
         zzzprepareRingtone();
         
@@ -764,7 +764,7 @@ public class FavoriteActivity extends Activity {
     }
 
     private void loadRingtoneSetting() {
-        ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+        ringtoneList = zzzfileHandler.loadDataListFromFile("tttringtone.setting");
         String[] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
         String[] names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
         String[] names_all = new String[nmb_melodija];
@@ -798,17 +798,17 @@ public class FavoriteActivity extends Activity {
     	// The filtered entries are written back before the full list is saved, so favorite and
     	// install flags changed through the grid are persisted.
     	filterList_zasave();
-        zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+        zzzfileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
     }
     
     private void save_rl_RingtoneSetting() {
     	
-        zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+        zzzfileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
     }
     
     private void save_nl_RingtoneSetting() {
     	
-        zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+        zzzfileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
     }
     
     private void installRingtone(final String dest, int knto) {
@@ -844,7 +844,7 @@ public class FavoriteActivity extends Activity {
             // message.
             new Thread(new Runnable() {
                 public void run() {
-                    zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+                    zzzfileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 
                     MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
                     String sdcardDir = Environment.getExternalStorageDirectory().toString();
@@ -926,7 +926,7 @@ public class FavoriteActivity extends Activity {
 
         if (sdcardExist) {
             String sdcardDir = Environment.getExternalStorageDirectory().toString() + dest;
-            boolean deleteSuccessfully = zzzfileHandler.zzzremoveFileFromDest(
+            boolean deleteSuccessfully = zzzfileHandler.removeFileFromDest(
                     sdcardDir,
                     ringtone.getRingtoneFilename());
             System.out.println("delete ringtone successfully? " + deleteSuccessfully);
@@ -1031,21 +1031,21 @@ public class FavoriteActivity extends Activity {
         String sdcardDir = Environment.getExternalStorageDirectory().toString();
         for (MyRingtone ringtone : ringtoneList) {
             if (ringtone.isInstallAlarm()) {
-                zzzfileHandler.zzzremoveFileFromDest(
+                zzzfileHandler.removeFileFromDest(
                         sdcardDir + "/drariro/alarms/",
                         ringtone.getRingtoneFilename());
                 zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
                 ringtone.setInstallAlarm(false);
             }
             if (ringtone.isInstallNotification()) {
-                zzzfileHandler.zzzremoveFileFromDest(
+                zzzfileHandler.removeFileFromDest(
                         sdcardDir + "/drariro/notifications/",
                         ringtone.getRingtoneFilename());
                 zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
                 ringtone.setInstallNotification(false);
             }
             if (ringtone.isInstallRingtone()) {
-                zzzfileHandler.zzzremoveFileFromDest(
+                zzzfileHandler.removeFileFromDest(
                         sdcardDir + "/drariro/ringtones/",
                         ringtone.getRingtoneFilename());
                 zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());

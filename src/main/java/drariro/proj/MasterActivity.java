@@ -151,7 +151,7 @@ public class MasterActivity extends Activity {
     private int currentInstallRingtoneType = -111;
 
     // Set ringtone helper
-    private MainPodrs ringtoneHelper;
+    private SmsPodrs ringtoneHelper;
 
     private MainTastAdapter adapter;
 
@@ -331,7 +331,7 @@ public class MasterActivity extends Activity {
         addAdMogoLayout();
 
         fileHandler = new FileHandler(this);
-        ringtoneHelper = new MainPodrs(this);
+        ringtoneHelper = new SmsPodrs(this);
 
         // prepareRingtone needs fileHandler (created above) and the counts nmb_ringtonova and
         // nmb_melodija, because the saved-list path indexes by them. It must also run before the
@@ -775,17 +775,17 @@ public class MasterActivity extends Activity {
                     // -111, registers nothing.
                     switch (currentInstallRingtoneType) {
                         case 1: // ringtone
-                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
+                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setRingtoneUri(uriStr);
                             break;
                         case 2: // notification
-                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
+                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setNotificationUri(uriStr);
                             break;
                         case 4: // alarm
-                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
+                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setAlarmUri(uriStr);
                             break;
@@ -849,7 +849,7 @@ public class MasterActivity extends Activity {
             System.out.println("delete ringtone successfully? " + deleteSuccessfully);
             // The system default is unset only after the file was actually deleted.
             if (deleteSuccessfully) {
-                ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
+                ringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
             }
         }
     }
@@ -903,17 +903,17 @@ public class MasterActivity extends Activity {
                     // -111, registers nothing.
                     switch (currentInstallRingtoneType) {
                         case 1: // ringtone
-                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
+                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setRingtoneUri(uriStr);
                             break;
                         case 2: // notification
-                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
+                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setNotificationUri(uriStr);
                             break;
                         case 4: // alarm
-                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
+                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setAlarmUri(uriStr);
                             break;
@@ -978,7 +978,7 @@ public class MasterActivity extends Activity {
             System.out.println("delete ringtone successfully? " + deleteSuccessfully);
             // The system default is unset only after the file was actually deleted.
             if (deleteSuccessfully) {
-                ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
+                ringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
             }
         }
     }
@@ -999,19 +999,19 @@ public class MasterActivity extends Activity {
         switch (ringtoneType) {
             case 1: // ringtone
                 toastId = R.string.toast_set_default_ringtone;
-                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
+                ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
                 // The stored file name is what uninstall and favorite toggling later compare
                 // against, to know whether this entry is the current default.
                 prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
                 break;
             case 2: // notification
                 toastId = R.string.toast_set_default_notification;
-                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
+                ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
                 prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
                 break;
             case 4: // alarm
                 toastId = R.string.toast_set_default_alarm;
-                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
+                ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
                 prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
                 break;
             default:
@@ -1044,17 +1044,17 @@ public class MasterActivity extends Activity {
         for (MyRingtone ringtone : ringtoneList) {
             if (ringtone.isInstallAlarm()) {
                 fileHandler.removeFileFromDest(sdcardDir + "/drariro/alarms/", ringtone.getRingtoneFilename());
-                ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
+                ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
                 ringtone.setInstallAlarm(false);
             }
             if (ringtone.isInstallNotification()) {
                 fileHandler.removeFileFromDest(sdcardDir + "/drariro/notifications/", ringtone.getRingtoneFilename());
-                ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
+                ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
                 ringtone.setInstallNotification(false);
             }
             if (ringtone.isInstallRingtone()) {
                 fileHandler.removeFileFromDest(sdcardDir + "/drariro/ringtones/", ringtone.getRingtoneFilename());
-                ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
+                ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
                 ringtone.setInstallRingtone(false);
             }
         }

@@ -74,7 +74,7 @@ public class SmsActivity extends Activity {
 
     private GridView gridView;
     private ArrayList<MyRingtone> ringtoneList;
-    private SmsFileMan zzzfileHandler;
+    private FileHandler zzzfileHandler;
     private SmsPodrs zzzringtoneHelper;
     private MediaPlayer zzzplayer;
     private ProgressDialog progressD;
@@ -501,7 +501,7 @@ public class SmsActivity extends Activity {
         
       // Both helpers must exist before zzzprepareRingtone, which loads through zzzfileHandler on
       // the saved-settings path.
-      zzzfileHandler = new SmsFileMan(this);
+      zzzfileHandler = new FileHandler(this);
       zzzringtoneHelper = new SmsPodrs(this);
 
 		// Must run after nmb_melodija and nmb_ringtonova are set, because it sizes and fills the
@@ -867,7 +867,7 @@ public class SmsActivity extends Activity {
     private void loadRingtoneSetting() {
 		String[] names_all;
 
-		ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = zzzfileHandler.loadDataListFromFile("tttringtone.setting");
 
 		String [] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String [] names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
@@ -898,13 +898,13 @@ public class SmsActivity extends Activity {
     }
      
     private void saveRingtoneSetting() {
-    	zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");  	
+    	zzzfileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");  	
     }
     private void save_rl_RingtoneSetting() {
-    	zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+    	zzzfileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
     }    
     private void save_nl_RingtoneSetting() {
-    	zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+    	zzzfileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
     }    
     
 	/**
@@ -940,7 +940,7 @@ public class SmsActivity extends Activity {
 
 	            @Override
 	            public void run() {
-	                zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+	                zzzfileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 
 	                MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 
@@ -1035,7 +1035,7 @@ public class SmsActivity extends Activity {
             String sdcardDir = Environment.getExternalStorageDirectory()
                     .toString();
             boolean deleteSuccessfully = zzzfileHandler
-                    .zzzremoveFileFromDest(sdcardDir + dest,
+                    .removeFileFromDest(sdcardDir + dest,
                             ringtone.getRingtoneFilename());
             System.out.println("delete ringtone successfully? "
                     + deleteSuccessfully);
@@ -1088,7 +1088,7 @@ public class SmsActivity extends Activity {
 
 	            @Override
 	            public void run() {
-	                zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+	                zzzfileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 
 	                // The entry is read again through the field, so currentClickedIndex must still
 	                // point at the same entry when the thread runs.
@@ -1193,7 +1193,7 @@ public class SmsActivity extends Activity {
             String sdcardDir = Environment.getExternalStorageDirectory()
                     .toString();
             boolean deleteSuccessfully = zzzfileHandler
-                    .zzzremoveFileFromDest(sdcardDir + dest,
+                    .removeFileFromDest(sdcardDir + dest,
                             ringtone.getRingtoneFilename());
             System.out.println("delete ringtone successfully? "
                     + deleteSuccessfully);
@@ -1275,7 +1275,7 @@ public class SmsActivity extends Activity {
 	        for (MyRingtone ringtone : ringtoneList) {
 
 	            if (ringtone.isInstallAlarm()) {
-	                zzzfileHandler.zzzremoveFileFromDest(sdcardDir
+	                zzzfileHandler.removeFileFromDest(sdcardDir
 	                        + "/drariro/alarms/", ringtone
 	                        .getRingtoneFilename());
 	                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
@@ -1283,7 +1283,7 @@ public class SmsActivity extends Activity {
 	            }
 
 	            if (ringtone.isInstallNotification()) {
-	                zzzfileHandler.zzzremoveFileFromDest(sdcardDir
+	                zzzfileHandler.removeFileFromDest(sdcardDir
                             + "/drariro/notifications/", ringtone
 	                        .getRingtoneFilename());
 	                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
@@ -1291,7 +1291,7 @@ public class SmsActivity extends Activity {
 	            }
 
 	            if (ringtone.isInstallRingtone()) {
-                    zzzfileHandler.zzzremoveFileFromDest(sdcardDir
+                    zzzfileHandler.removeFileFromDest(sdcardDir
                             + "/drariro/ringtones/", ringtone
                             .getRingtoneFilename());
 	                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());

@@ -1,5 +1,6 @@
 package drariro.proj;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -11,17 +12,17 @@ import java.io.File;
 
 /**
  * Adds an audio file to MediaStore and sets it as a system default tone, working through the
- * SmsActivity it was given.
+ * activity it was given.
  */
 public class SmsPodrs {
 	/**
 	 * These fields are static, so each new SmsPodrs replaces the activity reference for every
 	 * instance.
 	 */
-	private static SmsActivity tonoviRef = null;
+	private static Activity tonoviRef = null;
     private static SmsPodrs instance = null;
 
-    public SmsPodrs(SmsActivity ref) {
+    public SmsPodrs(Activity ref) {
         this.tonoviRef = ref;
     }
 

@@ -23,12 +23,12 @@ import java.util.TimerTask;
 /**
  * Lists the entries of ringtoneList from index nmb_ringtonova onward. The int arrays hold drawable
  * resource ids indexed by absolute list index (position + nmb_ringtonova), and all rows share one
- * SmsRPLayer.
+ * FavRPlayer.
  */
 public class SmsTastAdapter extends BaseAdapter{		
 		private Context mContext;
 		private SmsActivity tonoviRef;
-		private SmsRPLayer zzzplayer;
+		private FavRPlayer zzzplayer;
 		private int pomocnaPozicija;
 		private int anm_pomocna;
 	    private ArrayList<MyRingtone> ringtoneList;
@@ -68,7 +68,7 @@ public class SmsTastAdapter extends BaseAdapter{
 public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] imageResources,int[] imanmNormal,int[] ibgSlikeNormal_2,int[] imageResources_moja,int inmb_ringtonova,int inmb_notifikacija,int[] ianmSlikeNormal, int[]ianmSlikeActive,int[] ianmSlikeNormal_2,int[] ipozSlide) {
 		tonoviRef = ref; 
 		ringtoneList = ringtones; 
-		zzzplayer = new SmsRPLayer(ref);  
+		zzzplayer = new FavRPlayer(ref);  
 		bgSlikeActive = imageResources;
 		bgSlikeNormal = imanmNormal;
 		bgSlike = ibgSlikeNormal_2;
@@ -562,7 +562,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
     /**
      * Returns the single player shared by all rows.
      */
-    public SmsRPLayer getRingtonezzzPlayer()
+    public FavRPlayer getRingtonezzzPlayer()
   {
       return zzzplayer;
   }

@@ -1,0 +1,109 @@
+package drariro.proj;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.brasazo.drariro.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The phone around the app, shared by the start and the tests: mounted external storage, a
+ * named mobile and Wi-Fi network, a media player that knows each tone's length, the MediaStore and contacts providers, the
+ * contacts app's picker, and the system moving from one screen to the next.
+ */
+public class Device {
+    /** How long each tone plays, in milliseconds. */
+    public static final int TONE_MS = 2000;
+
+    public static void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Robolectric's networks come without the type names that a phone gives them.
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : network.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TONE_MS, 0));
+        Robolectric.setupContentProvider(TableProvider.class, "media");
+        Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
+    }
+
+    /** Runs the main thread until the condition holds, or fails after timeoutMs. */
+    public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Launches the app, lets the splash run until Start shows, taps it and returns the next screen. */
+    public static ActivityController<? extends Activity> start() {
+        ActivityController<FirstScreenActivity> splash = Robolectric.buildActivity(FirstScreenActivity.class).setup();
+        View startBtn = splash.get().findViewById(R.id.startBtn);
+        waitFor(() -> startBtn.getVisibility() == View.VISIBLE, 10000);
+        startBtn.performClick();
+        return follow(splash);
+    }
+
+    /**
+     * Moves on to the screen that the given one started, as the system does: the old screen
+     * pauses, the new one comes up, then the old one stops (and goes, if it finished).
+     */
+    public static ActivityController<? extends Activity> follow(ActivityController<? extends Activity> from) {
+        Intent next = shadowOf(from.get()).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        from.pause();
+        ActivityController<? extends Activity> to;
+        try {
+            to = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        to.setup();
+        from.stop();
+        if (from.get().isFinishing()) {
+            from.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return to;
+    }
+
+    /** Adds a contact, and hands it back to the app's open contact picker as the contacts app would. */
+    public static Uri pickContact(Activity activity, String name) {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+        Uri contact = activity.getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, values);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(contact));
+        return contact;
+    }
+}
