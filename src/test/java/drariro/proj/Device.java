@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.GridView;
 
 import com.brasazo.drariro.R;
 
@@ -65,9 +66,20 @@ public class Device {
         }
     }
 
+    /**
+     * A phone gives a new screen's first focusable view the focus (for apps made before Android
+     * 9); Robolectric's getCurrentFocus only reports a view that it is told of.
+     */
+    private static void giveFocus(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.requestFocus();
+        shadowOf(screen).setCurrentFocus(decor.findFocus());
+    }
+
     /** Launches the app, lets the splash run until Start shows, taps it and returns the next screen. */
     public static ActivityController<? extends Activity> start() {
         ActivityController<FirstScreenActivity> splash = Robolectric.buildActivity(FirstScreenActivity.class).setup();
+        giveFocus(splash.get());
         View startBtn = splash.get().findViewById(R.id.startBtn);
         waitFor(() -> startBtn.getVisibility() == View.VISIBLE, 10000);
         startBtn.performClick();
@@ -89,12 +101,31 @@ public class Device {
             throw new AssertionError(e);
         }
         to.setup();
+        giveFocus(to.get());
         from.stop();
         if (from.get().isFinishing()) {
             from.destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return to;
+    }
+
+    /** Taps a view and lets the main thread run what the tap set off. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the screen's list at position i, as it is shown now. */
+    public static View row(Activity screen, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((GridView) screen.findViewById(R.id.main_view)).getChildAt(i);
+    }
+
+    /** Taps the arrow of row i, which opens its slide menu, and returns the row. */
+    public static View openMenu(Activity screen, int i) {
+        tap(row(screen, i).findViewById(R.id.rstrelica_btn));
+        return row(screen, i);
     }
 
     /** Adds a contact, and hands it back to the app's open contact picker as the contacts app would. */

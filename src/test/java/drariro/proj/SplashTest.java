@@ -1,0 +1,45 @@
+package drariro.proj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.brasazo.drariro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    @Test
+    public void splashSeedsCountersThenShowsStartWhichOpensTheRingtoneList() {
+        Device.setUp();
+        ActivityController<FirstScreenActivity> splash = Robolectric.buildActivity(FirstScreenActivity.class).setup();
+        FirstScreenActivity screen = splash.get();
+        assertEquals("0", screen.read("aclnFile"));
+        assertEquals("0", screen.read("jednptda"));
+        assertEquals("1", screen.read("sokfile"));
+        assertEquals("0", screen.read("sms1pt"));
+
+        View loading = screen.findViewById(R.id.animImg);
+        View start = screen.findViewById(R.id.startBtn);
+        assertEquals(View.INVISIBLE, start.getVisibility());
+        Device.waitFor(() -> loading.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.INVISIBLE, start.getVisibility());
+        Device.waitFor(() -> start.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, loading.getVisibility());
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+
+        start.performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(Device.follow(splash).get() instanceof MasterActivity);
+    }
+}
