@@ -1,0 +1,88 @@
+package drariro.proj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brasazo.drariro.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesTest {
+    @Before
+    public void setUp() {
+        Device.setUp();
+    }
+
+    private static int rows(Activity screen) {
+        return ((GridView) screen.findViewById(R.id.main_view)).getAdapter().getCount();
+    }
+
+    private static String name(Activity screen, int row) {
+        return ((TextView) Device.row(screen, row).findViewById(R.id.ringtone_text_btn)).getText().toString();
+    }
+
+    private static int background(View row, int button) {
+        return shadowOf(row.findViewById(button).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void markedToneIsListedInFavouritesAndUnmarkingThereRebuildsTheListWithoutIt() {
+        ActivityController<? extends Activity> screen = Device.start();
+        Device.tap(Device.openMenu(screen.get(), 2).findViewById(R.id.btsetfav));
+        assertEquals(screen.get().getString(R.string.set_as_favorite_ringtone), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.set_fav_2, background(Device.row(screen.get(), 2), R.id.btsetfav));
+
+        Device.tap(screen.get().findViewById(R.id.favorbtn));
+        screen = Device.follow(screen);
+        assertTrue(screen.get() instanceof FavoriteActivity);
+        assertEquals(1, rows(screen.get()));
+        assertEquals("Retro Phone", name(screen.get(), 0));
+
+        Device.tap(Device.openMenu(screen.get(), 0).findViewById(R.id.btsetfav));
+        assertEquals(screen.get().getString(R.string.unset_as_favorite_ringtone), ShadowToast.getTextOfLatestToast());
+        screen = Device.follow(screen);
+        assertTrue(screen.get() instanceof FavoriteActivity);
+        assertEquals(0, rows(screen.get()));
+    }
+
+    @Test
+    public void installAndFavouriteMadeOnOneScreenShowOnTheNext() {
+        ActivityController<? extends Activity> screen = Device.start();
+        Device.tap(Device.openMenu(screen.get(), 0).findViewById(R.id.btsetfav));
+        String done = screen.get().getString(R.string.toast_set_default_ringtone);
+        Device.row(screen.get(), 0).findViewById(R.id.btsetring).performClick();
+        Device.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        Device.tap(screen.get().findViewById(R.id.favorbtn));
+        screen = Device.follow(screen);
+        View favourite = Device.openMenu(screen.get(), 0);
+        assertEquals("Morning Bell", name(screen.get(), 0));
+        assertEquals(R.drawable.set_ring_2, background(favourite, R.id.btsetring));
+        assertEquals(R.drawable.set_fav_2, background(favourite, R.id.btsetfav));
+
+        Device.tap(favourite.findViewById(R.id.btsetring));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "drariro/ringtones/ring1.wav").exists());
+        screen.get().onBackPressed();
+        screen = Device.follow(screen);
+        assertTrue(screen.get() instanceof MasterActivity);
+        View row = Device.openMenu(screen.get(), 0);
+        assertEquals(R.drawable.set_ring_1, background(row, R.id.btsetring));
+        assertEquals(R.drawable.set_fav_2, background(row, R.id.btsetfav));
+    }
+}
