@@ -4,8 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -27,9 +31,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.function.BooleanSupplier;
 
 /**
- * The phone around the app, shared by the start and the tests: mounted external storage, a
- * named mobile and Wi-Fi network, a media player that knows each tone's length, the MediaStore and contacts providers, the
- * contacts app's picker, and the system moving from one screen to the next.
+ * The phone around the app, shared by the start and the tests: mounted external storage, named
+ * mobile and Wi-Fi networks, a media player that knows each tone's length, the MediaStore and
+ * contacts providers, the contacts app's picker, focus, and the system moving from one screen to
+ * the next.
  */
 public class Device {
     /** How long each tone plays, in milliseconds. */
@@ -43,8 +48,8 @@ public class Device {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TONE_MS, 0));
-        Robolectric.setupContentProvider(TableProvider.class, "media");
-        Robolectric.setupContentProvider(TableProvider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Provider.class, "media");
+        Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
     }
 
     /** Runs the main thread until the condition holds, or fails after timeoutMs. */
@@ -136,5 +141,78 @@ public class Device {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(contact));
         return contact;
+    }
+
+    /**
+     * The device's MediaStore ("media") and contacts ("com.android.contacts") providers: an
+     * in-memory SQLite table each, that stores what is inserted and answers queries, updates and
+     * deletes, by selection or by the row id that ends a URI.
+     */
+    public static class Provider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT,"
+                    + " _display_name TEXT, _size INTEGER, mime_type TEXT, is_ringtone INTEGER,"
+                    + " is_notification INTEGER, is_alarm INTEGER)");
+            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT,"
+                    + " custom_ringtone TEXT)");
+            return true;
+        }
+
+        private static String table(Uri uri) {
+            return "media".equals(uri.getAuthority()) ? "audio" : "contacts";
+        }
+
+        private static boolean hasId(Uri uri) {
+            return uri.getLastPathSegment().matches("\\d+");
+        }
+
+        private static String where(Uri uri, String selection) {
+            if (!hasId(uri)) {
+                return selection;
+            }
+            return selection == null ? "_id = ?" : "_id = ? AND (" + selection + ")";
+        }
+
+        private static String[] args(Uri uri, String[] selectionArgs) {
+            if (!hasId(uri)) {
+                return selectionArgs;
+            }
+            int n = selectionArgs == null ? 0 : selectionArgs.length;
+            String[] all = new String[n + 1];
+            all[0] = uri.getLastPathSegment();
+            for (int i = 0; i < n; i++) {
+                all[i + 1] = selectionArgs[i];
+            }
+            return all;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db.query(table(uri), projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return db.delete(table(uri), where(uri, selection), args(uri, selectionArgs));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 }
