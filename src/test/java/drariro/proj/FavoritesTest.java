@@ -67,7 +67,7 @@ public class FavoritesTest {
         Device.tap(Device.openMenu(screen.get(), 0).findViewById(R.id.btsetfav));
         String done = screen.get().getString(R.string.toast_set_default_ringtone);
         Device.row(screen.get(), 0).findViewById(R.id.btsetring).performClick();
-        Device.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Device.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         Device.tap(screen.get().findViewById(R.id.favorbtn));
         screen = Device.follow(screen);

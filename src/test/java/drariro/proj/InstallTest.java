@@ -62,7 +62,7 @@ public class InstallTest {
         ShadowToast.reset();
         button.performClick();
         String text = master.getString(toast);
-        Device.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Device.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     @Test

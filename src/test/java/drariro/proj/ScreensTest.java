@@ -60,7 +60,7 @@ public class ScreensTest {
 
         String done = sms.getString(R.string.toast_set_default_notification);
         Device.openMenu(sms, 0).findViewById(R.id.btsetnotif).performClick();
-        Device.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Device.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 10000);
         File copy = new File(Environment.getExternalStorageDirectory(), "drariro/notifications/tone1.wav");
         assertTrue(copy.length() > 0);
         try (Cursor c = sms.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

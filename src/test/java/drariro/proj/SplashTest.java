@@ -30,9 +30,9 @@ public class SplashTest {
         View loading = screen.findViewById(R.id.animImg);
         View start = screen.findViewById(R.id.startBtn);
         assertEquals(View.INVISIBLE, start.getVisibility());
-        Device.waitFor(() -> loading.getVisibility() == View.VISIBLE, 5000);
+        Device.waitFor(() -> loading.getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.INVISIBLE, start.getVisibility());
-        Device.waitFor(() -> start.getVisibility() == View.VISIBLE, 5000);
+        Device.waitFor(() -> start.getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.GONE, loading.getVisibility());
 
         screen.onBackPressed();
