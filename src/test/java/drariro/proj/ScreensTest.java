@@ -35,14 +35,6 @@ public class ScreensTest {
         Device.setUp();
     }
 
-    private static Class<?> classOf(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static ActivityController<? extends Activity> go(ActivityController<? extends Activity> screen, int button) {
         Device.tap(screen.get().findViewById(button));
         return Device.follow(screen);
@@ -110,7 +102,7 @@ public class ScreensTest {
         Class<?>[] screens = {MasterActivity.class, SmsActivity.class, FavoriteActivity.class, AboutActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             Device.tap(master.findViewById(buttons[i]));
-            assertEquals(screens[i], classOf(shadowOf(master).getNextStartedActivity()));
+            assertEquals(screens[i].getName(), shadowOf(master).getNextStartedActivity().getComponent().getClassName());
         }
         Device.tap(master.findViewById(R.id.moreappsButton));
         Intent browser = shadowOf(master).getNextStartedActivity();
