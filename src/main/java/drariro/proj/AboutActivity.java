@@ -264,13 +264,11 @@ public class AboutActivity extends Activity  {
 	
 	public String read(String fileName) {
 	    String content = "";
-	    try
-	    {
-	        FileInputStream fis = openFileInput(fileName);        
-	        // The buffer is sized from available(). The loop reads until end of stream, and its
-	        // content is used whole.
+	    try (FileInputStream fis = openFileInput(fileName)) {
+	        // The buffer is sized from available(). The loop reads until no more bytes come, at
+	        // once for an empty file, and its content is used whole.
 	        byte[] input = new byte[fis.available()];
-	        while (fis.read(input) != -1) {}
+	        while (fis.read(input) > 0) {}
 	        content+=new String(input);
 	    } catch (FileNotFoundException e) {
 	        e.printStackTrace();
@@ -283,12 +281,9 @@ public class AboutActivity extends Activity  {
 	public void write(String cont,String fileName) 
 	{
 		String content=cont;		
-		try
-		{
+		try (FileOutputStream fos = openFileOutput(fileName,Context.MODE_PRIVATE)) {
 			// MODE_PRIVATE replaces any earlier content of the file rather than appending.
-			FileOutputStream fos = openFileOutput(fileName,Context.MODE_PRIVATE);			
 			fos.write(content.getBytes());
-			fos.close();
 		} 
 		catch (FileNotFoundException e) 
 		{
@@ -555,9 +550,9 @@ public class AboutActivity extends Activity  {
    	  }
    	  
    	  
-   	  // The saved list must hold at least nmb_melodija entries, or get(i) throws. Only names that
+   	  // A saved list shorter than nmb_melodija is renamed only as far as it goes. Only names that
    	  // differ from the current resources are replaced, so a saved list follows renamed resources.
-   	  for(i = 0; i < names_all.length; i++){   		  
+   	  for(i = 0; i < names_all.length && i < ringtoneList.size(); i++){   		  
    		  if(!ringtoneList.get(i).getCustomizedName().equals(names_all[i])) {
    			  ringtoneList.get(i).setCustomizedName(names_all[i]);   			  
    		  }

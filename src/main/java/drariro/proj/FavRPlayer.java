@@ -69,12 +69,14 @@ public class FavRPlayer {
     }
 
 	/**
-	 * Does nothing when no file is set. Each call creates a new MediaPlayer.
+	 * Does nothing when no file is set. Each call releases the previous MediaPlayer and creates a
+	 * new one.
 	 */
 	public void play() {
 		String tonFile = ringtoneFile;
 		try {
 			if(tonFile != null){
+				if (mp != null) mp.release();
 				mp = new MediaPlayer();
 				// Look in "muzika/" first, fall back to "tonovi/"
 				AssetFileDescriptor descriptor;
@@ -85,7 +87,9 @@ public class FavRPlayer {
 				// An asset is a region inside the package file, so the offset and length are
 				// needed to read only that tone.
 				mp.setDataSource(descriptor.getFileDescriptor(),descriptor.getStartOffset(), descriptor.getLength());
+				descriptor.close();
 				mp.prepare();
+				trajanje_ms = mp.getDuration();
 				mp.start();				
 			}
 		} catch (IOException e) {
@@ -115,14 +119,15 @@ public class FavRPlayer {
 	}
 					   
 		        public void pause1() {
-					mp.pause();
+					if (mp != null) mp.pause();
 			}
 
 		    public void start1() {
-		    	 mp.start();
+		    	 if (mp != null) mp.start();
 		    }
 		    public void release1() {
-		    	mp.release();
+		    	if (mp != null) mp.release();
+		    	mp = null;
 		    }
 
 		public void setOnCompletionListener(
@@ -135,13 +140,14 @@ public class FavRPlayer {
 		}
 		/**
 		 * Prepares the tone the same way as play but does not start it. Returns the length in
-		 * milliseconds.
+		 * milliseconds, or 0 when no file is set or it cannot be opened.
 		 */
 		public int pripremaresur() {
 			String tonFile = ringtoneFile;
 			
 			try {
 				if (tonFile != null) {
+					if (mp != null) mp.release();
 					mp = new MediaPlayer();
 				AssetFileDescriptor descriptor;
 				if(assetExists(favRef.getAssets(), "muzika/" + ringtoneFile))
@@ -150,14 +156,15 @@ public class FavRPlayer {
 					descriptor = favRef.getAssets().openFd("tonovi/" + ringtoneFile);
 				mp.setDataSource(descriptor.getFileDescriptor(),
 						descriptor.getStartOffset(), descriptor.getLength());
+				descriptor.close();
 				mp.prepare();
-				 mp.getDuration();
+				return mp.getDuration();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			
-			return mp.getDuration();
+			return 0;
 
 		}
 			

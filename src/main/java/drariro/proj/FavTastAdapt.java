@@ -186,8 +186,8 @@ public class FavTastAdapt extends BaseAdapter {
         holder.rly_slidemn.setTag(position);
         holder.rly_slidemn.setId(position);
         // Rows are recycled, so menu visibility is set from pozSlide on every bind instead of
-        // being kept in the view.
-        if (pozSlide[position] == 1) {
+        // being kept in the view. The menu shows only in a view whose buttons belong to this row.
+        if (pozSlide[position] == 1 && holder.pozMenija == position) {
             holder.rly_slidemn.setVisibility(View.VISIBLE);
         } else {
             holder.rly_slidemn.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class FavTastAdapt extends BaseAdapter {
                             holder.btn.clearFocus();
                             notifyDataSetChanged();
 
-                            favRef.getCurrentFocus().clearFocus();
+                            if (favRef.getCurrentFocus() != null) favRef.getCurrentFocus().clearFocus();
 
                             if (handler != null) {
                                 handler.removeCallbacksAndMessages(null);
@@ -429,7 +429,7 @@ public class FavTastAdapt extends BaseAdapter {
                             holder.ekv.clearFocus();
                             notifyDataSetChanged();
 
-                            favRef.getCurrentFocus().clearFocus();
+                            if (favRef.getCurrentFocus() != null) favRef.getCurrentFocus().clearFocus();
 
                             if (handler != null) {
                                 handler.removeCallbacksAndMessages(null);
@@ -581,6 +581,7 @@ public class FavTastAdapt extends BaseAdapter {
 
                 // Menu button listeners are attached only when this row's menu arrow is clicked.
                 // They capture this row's position.
+                holder.pozMenija = position;
                 holder.bt_setring.setOnClickListener(yourClickListener3);
                 holder.bt_setalarm.setOnClickListener(yourClickListener6);
                 holder.bt_setnotif.setOnClickListener(yourClickListener7);
@@ -620,12 +621,13 @@ public class FavTastAdapt extends BaseAdapter {
         RelativeLayout granicnik;
         RelativeLayout rly_slidemn;
         Button bt_setring, bt_setalarm, bt_setnotif, bt_setcontact, bt_setfavorite;
-
+        // The position that the menu's buttons were last given listeners for.
+        int pozMenija = -1;
     }
 
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        onWindowFocusChanged(hasFocus);
+        favRef.onWindowFocusChanged(hasFocus);
     }
 
 

@@ -781,10 +781,9 @@ public class FavoriteActivity extends Activity {
         }
         
         
-        // Replaces saved display names with the current resource names, by position. The loaded
-        // list must hold at least nmb_melodija entries, or get(i) throws
-        // IndexOutOfBoundsException.
-        for (int i = 0; i < names_all.length; i++) {
+        // Replaces saved display names with the current resource names, by position. A loaded
+        // list shorter than nmb_melodija is renamed only as far as it goes.
+        for (int i = 0; i < names_all.length && i < ringtoneList.size(); i++) {
 
             if (!ringtoneList.get(i).getCustomizedName().equals(names_all[i])) {
             	ringtoneList.get(i).setCustomizedName(names_all[i]);
@@ -1099,10 +1098,9 @@ public class FavoriteActivity extends Activity {
     public String read(String fileName) { //This will read data from a file
     	
         String content = "";
-        try {
-            FileInputStream fis = openFileInput(fileName);
+        try (FileInputStream fis = openFileInput(fileName)) {
             byte[] input = new byte[fis.available()];
-            while (fis.read(input) != -1) {} //Read data into byte
+            while (fis.read(input) > 0) {} //Read data into byte
             content += new String(input); //Type caste byte to string
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1117,11 +1115,9 @@ public class FavoriteActivity extends Activity {
      */
     public void write(String cont, String fileName) { //This will write data to a file
         String content = cont;
-        try {
+        try (FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE)) {
             // private app storage, not readable by other apps
-            FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
             fos.write(content.getBytes());
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1277,7 +1273,8 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
                  outputStream.close();
                  bufferedInputStream.close();                   
                 }catch (Exception e){
-            	
+                    file.delete();
+                    return;
                 }
             	}else{
             		try {
@@ -1303,7 +1300,8 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
                          outputStream.close();
                          bufferedInputStream.close();                   
                         }catch (Exception e){
-                    	
+                            file.delete();
+                            return;
                         }
                     	
             	}
@@ -1332,7 +1330,7 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
                 // With no ringtone row, any old row for the path is deleted and a new one is
                 // inserted with IS_RINGTONE set. This avoids a second row with the same DATA path.
                 if (isRingTone == false) {
-                    mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+                    mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                     Uri oldUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                     ContentValues Newvalues = new ContentValues();
                     mContext.getContentResolver().delete(oldUri, MediaStore.MediaColumns.DATA + "=?",
@@ -1343,7 +1341,9 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
                     Newvalues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                     Newvalues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                     Uri mUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                    String uriString = mContext.getContentResolver().insert(mUri, Newvalues).toString();
+                    Uri newUri = mContext.getContentResolver().insert(mUri, Newvalues);
+                    if (newUri == null) return;
+                    String uriString = newUri.toString();
                     values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriString);
                     Log.i("LOG", "uriString: " + uriString);
                 }

@@ -259,13 +259,13 @@ public class FirstScreenActivity extends Activity {
 					sleep(3000);
 				} catch (Exception e) {
 				}
-				ll_wrapper.getHandler().post(new Runnable() {
+				ll_wrapper.post(new Runnable() {
 					public void run() {
 						ll_wrapper.setVisibility(View.VISIBLE);
 					}
 				});
 
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 					public void run() {
 						animImg.setVisibility(View.VISIBLE);
 						StartLoadAnim();
@@ -276,14 +276,14 @@ public class FirstScreenActivity extends Activity {
 					sleep(3000);
 				} catch (Exception e) {
 				}
-				animImg.getHandler().post(new Runnable() {
+				animImg.post(new Runnable() {
 					public void run() {
 						animImg.setAnimation(null);
 						animImg.setVisibility(View.GONE);
 					}
 				});
 
-				startBtn.getHandler().post(new Runnable() {
+				startBtn.post(new Runnable() {
 					public void run() {
 						startBtn.setVisibility(View.VISIBLE);
 					}
@@ -335,10 +335,9 @@ public class FirstScreenActivity extends Activity {
 	public String read(String fileName) {
 		String content = "";
 
-		try {
-			FileInputStream inputStream = openFileInput(fileName);
+		try (FileInputStream inputStream = openFileInput(fileName)) {
 			byte[] input = new byte[inputStream.available()];
-			while (inputStream.read(input) != -1) {
+			while (inputStream.read(input) > 0) {
 			}
 			content += new String(input);
 		} catch (FileNotFoundException e) {
@@ -358,10 +357,8 @@ public class FirstScreenActivity extends Activity {
 
 		String content = cont;
 
-		try {
-			FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			fos.write(content.getBytes());
-			fos.close();
 		} catch (FileNotFoundException e) {
 			// If there was an error finding the file in internal storage
 			e.printStackTrace();

@@ -15,10 +15,9 @@ import java.io.File;
  */
 public class InfPodrs {
 	/**
-	 * These fields are static, so each new InfPodrs replaces the activity reference for every
-	 * instance.
+	 * The activity that this helper works through, held per helper.
 	 */
-	private static AboutActivity infRef = null;
+	private AboutActivity infRef = null;
     private static InfPodrs instance = null;
 
     public InfPodrs(AboutActivity ref) {
@@ -28,7 +27,7 @@ public class InfPodrs {
 
     /**
      * The title is "<app_name>: <fullPath>". Only one IS_* flag is set, and any other type sets
-     * none. Returns the new row's URI as a string.
+     * none. Returns the new row's URI as a string, or null when the insert fails.
      */
     public String zzzprepareDefaultRingtone(String ringtonePath,
 										 int ringtoneType,String fullPath) {
@@ -66,10 +65,11 @@ public class InfPodrs {
         System.out.println("Dev0_uri=" + uri);
         Uri newUri = infRef.getContentResolver().insert(uri, values);
         System.out.println("Dev1_uri=" + newUri);
-        return newUri.toString();
+        return newUri != null ? newUri.toString() : null;
     }
 
 	public void zzzsetDefaultRingtone(int ringtoneType, String ringtoneUriStr) {
+        if (ringtoneUriStr == null) return;
         Uri uri = Uri.parse(ringtoneUriStr);
         RingtoneManager.setActualDefaultRingtoneUri(infRef, ringtoneType, uri);
     }

@@ -134,6 +134,8 @@ public class MainTastAdapter extends BaseAdapter
 		 Button btn2; 
 		 Button bt_setring,bt_setalarm,bt_setnotif,bt_setcontact,bt_setfavorite;
 		 RelativeLayout rly_slidemn;
+		 // The position that the slide menu's buttons were last given listeners for.
+		 int pozMenija = -1;
 	 }
 
 	@Override
@@ -194,8 +196,9 @@ public class MainTastAdapter extends BaseAdapter
 		holder.rly_slidemn.setTag(position);
 		holder.rly_slidemn.setId(position);
 		
-		// Show the slide menu (bottomBar777) only for the row marked in pozSlide
-		if(pozSlide[position] == 1) 
+		// Show the slide menu (bottomBar777) only for the row marked in pozSlide, and only in a
+		// view whose buttons were set up for that row
+		if(pozSlide[position] == 1 && holder.pozMenija == position) 
 			holder.rly_slidemn.setVisibility(View.VISIBLE);
 		else
 			holder.rly_slidemn.setVisibility(View.GONE);
@@ -425,7 +428,7 @@ public class MainTastAdapter extends BaseAdapter
 							holder1.btn.clearFocus();
 		
 							notifyDataSetChanged();
-							mainRef.getCurrentFocus().clearFocus();
+							if (mainRef.getCurrentFocus() != null) mainRef.getCurrentFocus().clearFocus();
 							
 							
 							if (handler!=null) 
@@ -488,7 +491,7 @@ public class MainTastAdapter extends BaseAdapter
 							holder1.ekv.clearFocus();
 							
 							notifyDataSetChanged();
-							mainRef.getCurrentFocus().clearFocus();
+							if (mainRef.getCurrentFocus() != null) mainRef.getCurrentFocus().clearFocus();
 							
 							
 							if (handler!=null) 
@@ -677,6 +680,7 @@ public class MainTastAdapter extends BaseAdapter
 			        }
 				};
 				{	
+					holder1.pozMenija = position;
 					holder1.bt_setring.setOnClickListener(yourClickListener1);
 					holder1.bt_setalarm.setOnClickListener(yourClickListener4);
 					holder1.bt_setnotif.setOnClickListener(yourClickListener5);
@@ -706,7 +710,7 @@ public class MainTastAdapter extends BaseAdapter
 		return this.player;
 	}
 	public void onWindowFocusChanged(boolean f){
-		onWindowFocusChanged(f);
+		mainRef.onWindowFocusChanged(f);
 	}
 	 
     /**

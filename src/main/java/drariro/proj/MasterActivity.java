@@ -716,10 +716,10 @@ public class MasterActivity extends Activity {
             names_all[i] = names_not[i - nmb_ringtonova];
         }
 
-        for (int i = 0; i < names_all.length; i++) {
+        for (int i = 0; i < names_all.length && i < ringtoneList.size(); i++) {
             // Display names always come from the current string arrays, so renamed resources
-            // override names persisted in the setting file. The saved list must hold at least
-            // nmb_melodija entries.
+            // override names persisted in the setting file. A saved list shorter than
+            // nmb_melodija is renamed only as far as it goes.
             if (!ringtoneList.get(i).getCustomizedName().equals(names_all[i])) {
                 ringtoneList.get(i).setCustomizedName(names_all[i]);
             }
@@ -1105,13 +1105,12 @@ public class MasterActivity extends Activity {
      */
     public String read(String fileName) {
         String content = "";
-        try {
-            //open the file for reading
-            FileInputStream fis = openFileInput(fileName);
+        //open the file for reading
+        try (FileInputStream fis = openFileInput(fileName)) {
             //prepare a byte array to read the data from file
             byte[] input = new byte[fis.available()];
 
-            while (fis.read(input) != -1) {
+            while (fis.read(input) > 0) {
             }
             content += new String(input);
 
@@ -1129,10 +1128,8 @@ public class MasterActivity extends Activity {
     public void write(String cont, String fileName) {
 
         String content = cont;
-        try {
-            FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
+        try (FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE)) {
             fos.write(content.getBytes());
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1262,6 +1259,8 @@ public class MasterActivity extends Activity {
                             outputStream.close();
                             inputStream.close();
                         } catch (Exception e) {
+                            file.delete();
+                            return;
                         }
 
                     }
@@ -1303,7 +1302,7 @@ public class MasterActivity extends Activity {
                         // by one marked IS_RINGTONE, whose URI becomes the contact's custom
                         // ringtone.
                         if (!isRingTone) {
-                            mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE"));
+                            mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                             Uri oldUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                             ContentValues Newvalues = new ContentValues();
                             mContext.getContentResolver().delete(oldUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
@@ -1314,7 +1313,9 @@ public class MasterActivity extends Activity {
                             Newvalues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
                             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                            String uriString = mContext.getContentResolver().insert(uri, Newvalues).toString();
+                            Uri newUri = mContext.getContentResolver().insert(uri, Newvalues);
+                            if (newUri == null) return;
+                            String uriString = newUri.toString();
                             values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriString);
                             Log.i("LOG","uriString: "+uriString);
                         }

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Works like FavRPlayer but reads only from "muzika/" and records the duration in trajanje_ms.
+ * Works like FavRPlayer but reads only from "muzika/".
  */
 public class RingtonePlayer {
 	private MediaPlayer mp;
@@ -72,11 +72,13 @@ public class RingtonePlayer {
 		String tonFile = ringtoneFile;
 			try {
 				if (tonFile != null) {
+					if (mp != null) mp.release();
 					mp = new MediaPlayer();
 					AssetFileDescriptor descriptor = mainRef.getAssets().openFd(
 										  "muzika/" + ringtoneFile);
 					mp.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
+					descriptor.close();
 					mp.prepare();
 					// getDuration gives a length only after prepare, so it is read here, before
 					// start.
@@ -91,6 +93,7 @@ public class RingtonePlayer {
 		String tonFile = ringtoneFile;
 			try {
 				if (tonFile != null) {
+					if (mp != null) mp.release();
 					mp = new MediaPlayer();
 					// There is no fallback folder. A missing file throws an IOException, which is
 					// only logged.
@@ -98,6 +101,7 @@ public class RingtonePlayer {
 										  "muzika/" + ringtoneFile);
 					mp.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
+					descriptor.close();
 					mp.prepare();
 					trajanje_ms = mp.getDuration();
 					mp.start();
@@ -128,14 +132,15 @@ public class RingtonePlayer {
 	}
 					   
 		        public void pause1() {
-					mp.pause();
+					if (mp != null) mp.pause();
 			}
 
 		    public void start1() {
-		    	 mp.start();
+		    	 if (mp != null) mp.start();
 		    }
 		    public void release1() {
-		    	mp.release();
+		    	if (mp != null) mp.release();
+		    	mp = null;
 		    }
 
 		public void setOnCompletionListener(
@@ -151,26 +156,29 @@ public class RingtonePlayer {
 			return trajanje_ms;
 		}
 		/**
-		 * Prepares the tone without starting it and returns its length in milliseconds.
+		 * Prepares the tone without starting it and returns its length in milliseconds, or 0 when
+		 * no file is set or it cannot be opened.
 		 */
 		public int pripremaresur() {
 			String tonFile = ringtoneFile;
 			
 			try {
 				if (tonFile != null) {
+					if (mp != null) mp.release();
 					mp = new MediaPlayer();
 					AssetFileDescriptor descriptor = mainRef.getAssets().openFd(
 							"muzika/" + ringtoneFile);
 					mp.setDataSource(descriptor.getFileDescriptor(),
 							descriptor.getStartOffset(), descriptor.getLength());
+					descriptor.close();
 					mp.prepare();
-					 mp.getDuration();
+					return mp.getDuration();
 					}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			
-			return mp.getDuration();
+			return 0;
 
 		}
 			

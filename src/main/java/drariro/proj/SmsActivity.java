@@ -884,9 +884,9 @@ public class SmsActivity extends Activity {
 
 
 
-		// The saved list must hold at least nmb_melodija entries, or get(i) throws. Any extra
+		// A saved list shorter than nmb_melodija is renamed only as far as it goes. Any extra
 		// entries keep their stored names.
-		for (int i=0; i<names_all.length; i++){
+		for (int i=0; i<names_all.length && i<ringtoneList.size(); i++){
 			MyRingtone r = ringtoneList.get(i);
 			if (r.getCustomizedName().equals(names_all[i])) {
 			} else{
@@ -1341,10 +1341,9 @@ public class SmsActivity extends Activity {
      */
     public String read(String fileName) {
 		String content = "";
-        try {
-          FileInputStream fis = openFileInput(fileName);
+        try (FileInputStream fis = openFileInput(fileName)) {
           byte[] input = new byte[fis.available()];
-          while (fis.read(input) != -1) {}
+          while (fis.read(input) > 0) {}
           
           content += new String(input);
           
@@ -1362,10 +1361,8 @@ public class SmsActivity extends Activity {
     public void write(String cont, String fileName) {
     	String content = cont;
     	
-        try {
-          FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE);
+        try (FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE)) {
           fos.write(content.getBytes());
-          fos.close();
         } catch (FileNotFoundException e) {
           e.printStackTrace();
         } catch (IOException e) {
@@ -1497,6 +1494,8 @@ public class SmsActivity extends Activity {
 								bis.close();
 
 						} catch (Exception e) {
+							file.delete();
+							return;
 						}
 					}
 
@@ -1539,7 +1538,7 @@ public class SmsActivity extends Activity {
 						// the insert leaves a single row for the file, flagged as a ringtone.
 						if(!isRingTone)
 						{
-							mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+							mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 							Uri adduri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 							ContentValues Newvalues = new ContentValues();
 
@@ -1554,7 +1553,9 @@ public class SmsActivity extends Activity {
 
 							Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
-							String	uriString = mContext.getContentResolver().insert(uri1, Newvalues).toString();
+							Uri newUri = mContext.getContentResolver().insert(uri1, Newvalues);
+							if (newUri == null) return;
+							String	uriString = newUri.toString();
 							values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriString);
 
 							Log.i("LOG", "uriString: " + uriString);

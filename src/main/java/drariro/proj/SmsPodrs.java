@@ -16,10 +16,9 @@ import java.io.File;
  */
 public class SmsPodrs {
 	/**
-	 * These fields are static, so each new SmsPodrs replaces the activity reference for every
-	 * instance.
+	 * The activity that this helper works through, held per helper.
 	 */
-	private static Activity tonoviRef = null;
+	private Activity tonoviRef = null;
     private static SmsPodrs instance = null;
 
     public SmsPodrs(Activity ref) {
@@ -29,7 +28,8 @@ public class SmsPodrs {
 
     /**
      * The title is "<app_name>: <fullPath>". Only the IS_* flag for the given type is set, and any
-     * other type sets none. Returns the inserted row's URI as a string.
+     * other type sets none. Returns the inserted row's URI as a string, or null when the insert
+     * fails.
      */
     public String zzzprepareDefaultRingtone(String ringtonePath,
 										 int ringtoneType,String fullPath) {
@@ -67,10 +67,11 @@ public class SmsPodrs {
         System.out.println("Dev0_uri=" + uri);
         Uri newUri = tonoviRef.getContentResolver().insert(uri, values);
         System.out.println("Dev1_uri=" + newUri);
-        return newUri.toString();
+        return newUri != null ? newUri.toString() : null;
     }
 
 	public void zzzsetDefaultRingtone(int ringtoneType, String ringtoneUriStr) {
+        if (ringtoneUriStr == null) return;
         Uri uri = Uri.parse(ringtoneUriStr);
         RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtoneType, uri);
     }

@@ -109,6 +109,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         Button bt_setcontact;
         Button bt_setfavorite;
         RelativeLayout rly_slidemn;
+        // The position that the panel's buttons were last given listeners for.
+        int pozMenija = -1;
     }
    
      
@@ -165,8 +167,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         // Each slide panel's view id is set to its absolute index.
         holder.rly_slidemn.setId(position+nmb_ringtonova);
         // pozSlide is indexed by adapter position, not absolute index. A 1 means this row's option
-        // panel is open.
-        if(pozSlide[position]==1){
+        // panel is open; it shows only in a view whose buttons were set up for this row.
+        if(pozSlide[position]==1 && holder.pozMenija==position){
 	    	  holder.rly_slidemn.setVisibility(RelativeLayout.VISIBLE);
 	    	}else{
 	    		holder.rly_slidemn.setVisibility(RelativeLayout.GONE);
@@ -351,7 +353,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 			        		 AniFrame.start();
 			        		 h1.btn.clearFocus();
 			        		 notifyDataSetChanged();
-			        		 tonoviRef.getCurrentFocus().clearFocus();
+			        		 if (tonoviRef.getCurrentFocus() != null) tonoviRef.getCurrentFocus().clearFocus();
 			        		 
 			        		if(handler!=null){
 			        			handler.removeCallbacksAndMessages(null);
@@ -398,7 +400,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 			        		 h1.btn.clearFocus();
 			        		 h1.ekv.clearFocus();
 			        		 notifyDataSetChanged();
-			        		  tonoviRef.getCurrentFocus().clearFocus();
+			        		  if (tonoviRef.getCurrentFocus() != null) tonoviRef.getCurrentFocus().clearFocus();
 			        		if(handler!=null){
 			        			handler.removeCallbacksAndMessages(null);
 			        			handler=null;
@@ -545,6 +547,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         		        notifyDataSetChanged();
                 		}
                 };             
+                h1.pozMenija = position;
                 h1.bt_setring.setOnClickListener(yourClickListener3);
                 h1.bt_setalarm.setOnClickListener(yourClickListener4);
                 h1.bt_setnotif.setOnClickListener(yourClickListener5);

@@ -28,13 +28,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The phone around the app, shared by the start and the tests: mounted external storage, named
  * mobile and Wi-Fi networks, a media player that knows each tone's length, the MediaStore and
- * contacts providers, the contacts app's picker, focus, and the system moving from one screen to
- * the next.
+ * contacts providers, the contacts app's picker, and the system moving from one screen to the next.
  */
 public class Device {
     /** How long each tone plays, in milliseconds. */
@@ -48,6 +49,12 @@ public class Device {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TONE_MS, 0));
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(shadow);
+        });
+        Provider.refuseMedia = false;
         Robolectric.setupContentProvider(Provider.class, "media");
         Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
     }
@@ -71,20 +78,16 @@ public class Device {
         }
     }
 
-    /**
-     * A phone gives a new screen's first focusable view the focus (for apps made before Android
-     * 9); Robolectric's getCurrentFocus only reports a view that it is told of.
-     */
-    private static void giveFocus(Activity screen) {
-        View decor = screen.getWindow().getDecorView();
-        decor.requestFocus();
-        shadowOf(screen).setCurrentFocus(decor.findFocus());
+    private static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    /** How many of the media players made since setUp are not released. */
+    public static long livePlayers() {
+        return players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count();
     }
 
     /** Launches the app, lets the splash run until Start shows, taps it and returns the next screen. */
     public static ActivityController<? extends Activity> start() {
         ActivityController<FirstScreenActivity> splash = Robolectric.buildActivity(FirstScreenActivity.class).setup();
-        giveFocus(splash.get());
         View startBtn = splash.get().findViewById(R.id.startBtn);
         waitFor(() -> startBtn.getVisibility() == View.VISIBLE, 10000);
         startBtn.performClick();
@@ -106,7 +109,6 @@ public class Device {
             throw new AssertionError(e);
         }
         to.setup();
-        giveFocus(to.get());
         from.stop();
         if (from.get().isFinishing()) {
             from.destroy();
@@ -149,6 +151,8 @@ public class Device {
      * deletes, by selection or by the row id that ends a URI.
      */
     public static class Provider extends ContentProvider {
+        /** Set, the MediaStore takes no new rows, as when a file cannot be indexed. */
+        public static boolean refuseMedia;
         private SQLiteDatabase db;
 
         @Override
@@ -197,6 +201,9 @@ public class Device {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (refuseMedia && "audio".equals(table(uri))) {
+                return null;
+            }
             return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
         }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,10 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
@@ -64,6 +67,7 @@ public class FavoritesTest {
     @Test
     public void installAndFavouriteMadeOnOneScreenShowOnTheNext() {
         ActivityController<? extends Activity> screen = Device.start();
+        Device.tap(Device.openMenu(screen.get(), 1).findViewById(R.id.btsetfav));
         Device.tap(Device.openMenu(screen.get(), 0).findViewById(R.id.btsetfav));
         String done = screen.get().getString(R.string.toast_set_default_ringtone);
         Device.row(screen.get(), 0).findViewById(R.id.btsetring).performClick();
@@ -71,6 +75,11 @@ public class FavoritesTest {
 
         Device.tap(screen.get().findViewById(R.id.favorbtn));
         screen = Device.follow(screen);
+        FavTastAdapt adapter = (FavTastAdapt) ((GridView) screen.get().findViewById(R.id.main_view)).getAdapter();
+        adapter.onWindowFocusChanged(true);
+        Device.tap(Device.row(screen.get(), 0).findViewById(R.id.ringtone_btn));
+        Device.tap(Device.row(screen.get(), 1).findViewById(R.id.ringtone_btn));
+        assertTrue(adapter.getRingtonezzzPlayer().isPlaying());
         View favourite = Device.openMenu(screen.get(), 0);
         assertEquals("Morning Bell", name(screen.get(), 0));
         assertEquals(R.drawable.set_ring_2, background(favourite, R.id.btsetring));
@@ -78,11 +87,27 @@ public class FavoritesTest {
 
         Device.tap(favourite.findViewById(R.id.btsetring));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "drariro/ringtones/ring1.wav").exists());
+        ListsTest.openMenuShowsOnlyWithItsOwnButtons(screen.get());
         screen.get().onBackPressed();
         screen = Device.follow(screen);
         assertTrue(screen.get() instanceof MasterActivity);
         View row = Device.openMenu(screen.get(), 0);
         assertEquals(R.drawable.set_ring_1, background(row, R.id.btsetring));
         assertEquals(R.drawable.set_fav_2, background(row, R.id.btsetfav));
+    }
+
+    @Test
+    public void aSavedListWithFewerTonesThanNamesStillOpens() {
+        ArrayList<MyRingtone> saved = new ArrayList<>();
+        for (String file : new String[] {"ring1.wav", "ring2.wav", "ring3.wav", "tone1.wav"}) {
+            saved.add(new MyRingtone(file, file));
+        }
+        new FileHandler(RuntimeEnvironment.getApplication()).saveDataListToFile(saved, "tttringtone.setting");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("tttsetting_exist", true).commit();
+
+        Activity master = Device.start().get();
+        assertTrue(master instanceof MasterActivity);
+        assertEquals("Morning Bell", name(master, 0));
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,6 +112,17 @@ public class InstallTest {
         assertEquals(master.getString(R.string.toast_uninstall_ringtone), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.set_ring_1, background(Device.row(master, 2).findViewById(R.id.btsetring)));
         assertNotNull(mediaRow(copy));
+    }
+
+    @Test
+    public void aMediaStoreThatTakesNoRowLeavesTheDefaultAndTheContactAsTheyWere() {
+        Device.Provider.refuseMedia = true;
+        Device.openMenu(master, 0).findViewById(R.id.btsetring).performClick();
+        Device.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertNull(Settings.System.getString(master.getContentResolver(), Settings.System.RINGTONE));
+
+        Device.tap(Device.row(master, 1).findViewById(R.id.btsetcontact));
+        assertNull(customRingtone(Device.pickContact(master, "Ana")));
     }
 
     private String customRingtone(Uri contact) {

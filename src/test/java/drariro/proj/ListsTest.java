@@ -64,10 +64,13 @@ public class ListsTest {
     @Test
     public void tapPlaysTheRowTapAgainStopsAnotherRowSwitchesAndTheRowGoesIdleWhenTheToneEnds() {
         Activity master = Device.start().get();
-        RingtonePlayer player = ((MainTastAdapter) ((GridView) master.findViewById(R.id.main_view)).getAdapter()).getRingtonePlayer();
+        MainTastAdapter adapter = (MainTastAdapter) ((GridView) master.findViewById(R.id.main_view)).getAdapter();
+        RingtonePlayer player = adapter.getRingtonePlayer();
+        adapter.onWindowFocusChanged(true);
 
         Device.tap(Device.row(master, 0).findViewById(R.id.ringtone_btn));
         assertTrue(player.isPlaying());
+        assertEquals(1, Device.livePlayers());
         assertEquals(drawable(master, "click_1"), shown(master, 0, R.id.ringtone_btn));
         AnimationDrawable equaliser = (AnimationDrawable) ((ImageView) Device.row(master, 0).findViewById(R.id.ekvilajzer)).getDrawable();
         assertTrue(equaliser.isRunning());
@@ -87,5 +90,51 @@ public class ListsTest {
         assertFalse(player.isPlaying());
         assertEquals(drawable(master, "regular_2"), shown(master, 1, R.id.ringtone_btn));
         assertFalse(((ImageView) Device.row(master, 1).findViewById(R.id.ekvilajzer)).getDrawable() instanceof AnimationDrawable);
+    }
+
+    @Test
+    public void playersGiveNoLengthForAToneTheyCannotOpenAndCanStopAfterARelease() {
+        Activity master = Device.start().get();
+        RingtonePlayer ringtones = ((MainTastAdapter) ((GridView) master.findViewById(R.id.main_view)).getAdapter()).getRingtonePlayer();
+        FavRPlayer tones = new FavRPlayer(master);
+        assertEquals(0, ringtones.pripremaresur());
+        assertEquals(0, tones.pripremaresur());
+        ringtones.setFiletoPlay("gone.wav");
+        tones.setFiletoPlay("gone.wav");
+        assertEquals(0, ringtones.pripremaresur());
+        assertEquals(0, tones.pripremaresur());
+
+        tones.setFiletoPlay("tone1.wav");
+        tones.play();
+        assertEquals(Device.TONE_MS, tones.get_trajanje_ms2());
+        tones.release1();
+        tones.stop();
+        tones.pause1();
+        ringtones.setFiletoPlay("ring1.wav");
+        ringtones.play();
+        ringtones.release1();
+        ringtones.stop();
+        ringtones.pause1();
+        assertEquals(0, Device.livePlayers());
+    }
+
+    /** With row 0's slide menu open, binds row 0 into row 1's view, as the list does when it recycles views. */
+    static void openMenuShowsOnlyWithItsOwnButtons(Activity screen) {
+        GridView grid = screen.findViewById(R.id.main_view);
+        assertTrue(Device.row(screen, 0).findViewById(R.id.btsetring).isShown());
+        View other = grid.getAdapter().getView(0, Device.row(screen, 1), grid);
+        assertFalse(other.findViewById(R.id.btsetring).isShown());
+    }
+
+    @Test
+    public void aSlideMenuShowsOnlyInAViewWhoseButtonsWereSetUpForItsRow() {
+        ActivityController<? extends Activity> start = Device.start();
+        Device.openMenu(start.get(), 0);
+        openMenuShowsOnlyWithItsOwnButtons(start.get());
+
+        Device.tap(start.get().findViewById(R.id.notifbtn));
+        Activity sms = Device.follow(start).get();
+        Device.openMenu(sms, 0);
+        openMenuShowsOnlyWithItsOwnButtons(sms);
     }
 }

@@ -46,9 +46,11 @@ public class ScreensTest {
         Activity sms = screen.get();
         assertTrue(sms instanceof SmsActivity);
 
+        Device.tap(Device.row(sms, 0).findViewById(R.id.ringtone_btn));
         Device.tap(Device.row(sms, 1).findViewById(R.id.ringtone_btn));
         GridView grid = sms.findViewById(R.id.main_view);
         assertTrue(((SmsTastAdapter) grid.getAdapter()).getRingtonezzzPlayer().isPlaying());
+        assertEquals(1, Device.livePlayers());
 
         String done = sms.getString(R.string.toast_set_default_notification);
         Device.openMenu(sms, 0).findViewById(R.id.btsetnotif).performClick();
@@ -76,7 +78,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void aboutShowsItsTextsAndAClickablePrivacyLinkAndBackReturnsToTheList() {
+    public void aboutShowsItsTextsAndAClickablePrivacyLinkAndBackReturnsToTheList() throws InterruptedException {
         ActivityController<? extends Activity> screen = go(Device.start(), R.id.aboutButton);
         Activity about = screen.get();
         assertTrue(about instanceof AboutActivity);
@@ -90,6 +92,15 @@ public class ScreensTest {
         Intent browser = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(spans[0].getURL(), browser.getDataString());
+
+        AboutActivity files = (AboutActivity) about;
+        files.write("", "sms1pt");
+        String[] read = new String[1];
+        Thread reader = new Thread(() -> read[0] = files.read("sms1pt"));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(5000);
+        assertEquals("", read[0]);
 
         about.onBackPressed();
         assertTrue(Device.follow(screen).get() instanceof MasterActivity);

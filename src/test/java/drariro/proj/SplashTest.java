@@ -15,6 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     @Test
@@ -41,5 +44,24 @@ public class SplashTest {
         start.performClick();
         assertTrue(screen.isFinishing());
         assertTrue(Device.follow(splash).get() instanceof MasterActivity);
+    }
+
+    @Test
+    public void splashClosedBeforeStartShowsLetsItsClockThreadEndQuietly() throws InterruptedException {
+        Device.setUp();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Robolectric.buildActivity(FirstScreenActivity.class).setup().pause().stop().destroy();
+            for (Thread clock : Thread.getAllStackTraces().keySet()) {
+                if (clock.getClass().getName().startsWith(FirstScreenActivity.class.getName() + "$")) {
+                    clock.join(10000);
+                }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 }
