@@ -1,6 +1,8 @@
 package drariro.proj;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +42,7 @@ import java.util.function.BooleanSupplier;
 public class Device {
     /** How long each tone plays, in milliseconds. */
     public static final int TONE_MS = 2000;
+    private static final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     public static void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -77,8 +80,6 @@ public class Device {
             }
         }
     }
-
-    private static final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     /** How many of the media players made since setUp are not released. */
     public static long livePlayers() {
@@ -133,6 +134,14 @@ public class Device {
     public static View openMenu(Activity screen, int i) {
         tap(row(screen, i).findViewById(R.id.rstrelica_btn));
         return row(screen, i);
+    }
+
+    /** With row 0's slide menu open, binds row 0 into row 1's view, as the list does when it recycles views. */
+    public static void openMenuShowsOnlyWithItsOwnButtons(Activity screen) {
+        GridView grid = screen.findViewById(R.id.main_view);
+        assertTrue(row(screen, 0).findViewById(R.id.btsetring).isShown());
+        View other = grid.getAdapter().getView(0, row(screen, 1), grid);
+        assertFalse(other.findViewById(R.id.btsetring).isShown());
     }
 
     /** Adds a contact, and hands it back to the app's open contact picker as the contacts app would. */

@@ -87,7 +87,7 @@ public class FavoritesTest {
 
         Device.tap(favourite.findViewById(R.id.btsetring));
         assertFalse(new File(Environment.getExternalStorageDirectory(), "drariro/ringtones/ring1.wav").exists());
-        ListsTest.openMenuShowsOnlyWithItsOwnButtons(screen.get());
+        Device.openMenuShowsOnlyWithItsOwnButtons(screen.get());
         screen.get().onBackPressed();
         screen = Device.follow(screen);
         assertTrue(screen.get() instanceof MasterActivity);

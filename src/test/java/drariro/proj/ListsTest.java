@@ -118,23 +118,15 @@ public class ListsTest {
         assertEquals(0, Device.livePlayers());
     }
 
-    /** With row 0's slide menu open, binds row 0 into row 1's view, as the list does when it recycles views. */
-    static void openMenuShowsOnlyWithItsOwnButtons(Activity screen) {
-        GridView grid = screen.findViewById(R.id.main_view);
-        assertTrue(Device.row(screen, 0).findViewById(R.id.btsetring).isShown());
-        View other = grid.getAdapter().getView(0, Device.row(screen, 1), grid);
-        assertFalse(other.findViewById(R.id.btsetring).isShown());
-    }
-
     @Test
     public void aSlideMenuShowsOnlyInAViewWhoseButtonsWereSetUpForItsRow() {
         ActivityController<? extends Activity> start = Device.start();
         Device.openMenu(start.get(), 0);
-        openMenuShowsOnlyWithItsOwnButtons(start.get());
+        Device.openMenuShowsOnlyWithItsOwnButtons(start.get());
 
         Device.tap(start.get().findViewById(R.id.notifbtn));
         Activity sms = Device.follow(start).get();
         Device.openMenu(sms, 0);
-        openMenuShowsOnlyWithItsOwnButtons(sms);
+        Device.openMenuShowsOnlyWithItsOwnButtons(sms);
     }
 }
