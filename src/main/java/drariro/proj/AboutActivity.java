@@ -55,8 +55,8 @@ public class AboutActivity extends Activity  {
 	
 	private ArrayList<MyRingtone> ringtoneList;
 	private GridView gridView;
-	private FileHandler zzzfileHandler;
-	private InfPodrs zzzringtoneHelper;
+	private FileHandler fileHandler;
+	private InfPodrs ringtoneHelper;
 	
 	
 	@Override
@@ -75,18 +75,18 @@ public class AboutActivity extends Activity  {
        nmb_ringtonova = Integer.valueOf(brZv_r.toString());
 	   nmb_notifikacija = Integer.valueOf(brZv_n.toString());
 	   // Both resources must be decimal integers, or valueOf throws NumberFormatException. These
-	   // counts must be set before zzzprepareRingtone runs, because it sizes its name arrays from
+	   // counts must be set before prepareRingtone runs, because it sizes its name arrays from
 	   // them.
 	   nmb_melodija = nmb_ringtonova+nmb_notifikacija;
 	   
        addAdMogoLayout();
        
-       // The handlers must exist before zzzprepareRingtone, whose saved-setting branch loads
-       // through zzzfileHandler.
-       zzzfileHandler = new FileHandler(this);
-	   zzzringtoneHelper = new InfPodrs(this);   
+       // The handlers must exist before prepareRingtone, whose saved-setting branch loads
+       // through fileHandler.
+       fileHandler = new FileHandler(this);
+	   ringtoneHelper = new InfPodrs(this);   
 	        
-	   zzzprepareRingtone();
+	   prepareRingtone();
 	   
 	   gridView = (GridView) findViewById(R.id.main_view);
 	   
@@ -352,26 +352,26 @@ public class AboutActivity extends Activity  {
 			// For each installed type, the file is removed from that type's folder and the default
 			// is cleared. The flag is reset so the entry no longer counts as installed.
 			if (ringtone.isInstallAlarm()) {
-				zzzfileHandler.removeFileFromDest(sdcardDir
+				fileHandler.removeFileFromDest(sdcardDir
 						+ "/drariro/alarms/",
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 				ringtone.setInstallAlarm(false);
 			}
 
 			if (ringtone.isInstallNotification()) {
-				zzzfileHandler.removeFileFromDest(sdcardDir
+				fileHandler.removeFileFromDest(sdcardDir
 						+ "/drariro/notifications/",
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 				ringtone.setInstallNotification(false);
 			}
 
 			if (ringtone.isInstallRingtone()) {
-				zzzfileHandler.removeFileFromDest(sdcardDir
+				fileHandler.removeFileFromDest(sdcardDir
 						+ "/drariro/ringtones/",
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 				ringtone.setInstallRingtone(false);
 			}
 		}		
@@ -408,7 +408,7 @@ public class AboutActivity extends Activity  {
 		return super.onKeyDown(keyCode, event);          
 	}
 	
-	private void zzzprepareRingtone() {
+	private void prepareRingtone() {
 
 		// Without the tttsetting_exist flag the list is built from assets. Otherwise it is loaded
 		// from the saved setting file.
@@ -531,7 +531,7 @@ public class AboutActivity extends Activity  {
 	private void loadRingtoneSetting() {
 		
    	  // load the saved ringtone list and refresh its display names
-   	  ringtoneList = zzzfileHandler.loadDataListFromFile("tttringtone.setting");
+   	  ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
    	  
    	  String[] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
    	  String[] names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
@@ -559,15 +559,15 @@ public class AboutActivity extends Activity  {
    	  }  
    }
    private void saveRingtoneSetting() {
-   	  zzzfileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
+   	  fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
    }
    
    private void save_rl_RingtoneSetting() {
-	   zzzfileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
+	   fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
    }
    
    private void save_nl_RingtoneSetting() {
-	   zzzfileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
+	   fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
    }
    
 	public boolean isOnline() {

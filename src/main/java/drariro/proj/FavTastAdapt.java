@@ -35,7 +35,7 @@ public class FavTastAdapt extends BaseAdapter {
 
     private Context mContext;
 
-    private FavRPlayer zzzplayer;
+    private FavRPlayer player;
     private FavoriteActivity favRef;
     private AlertDialog dialog;
 
@@ -87,7 +87,7 @@ public class FavTastAdapt extends BaseAdapter {
     public FavTastAdapt(final FavoriteActivity c, ArrayList<MyRingtone> ringtones, ArrayList<MyRingtone> mFilteredList_, int[] bgSlikeActive_girl, int[] bgSlikeNormal_girl, int[] bgSlike_girl, int[] bgSlikeActive_fav22, int[] bgSlikeNormal_fav22, int[] bgSlike_fav22, int[] bgSlikeNormal_244_fav, int[] bgSlikeNormal_7_fav_888, int[] anmSlikeNormal_55, int[] anmSlikeActive_55, int[] anmSlikeNormal_2_55, int[] pozSlide_) {
         favRef = c;
         ringtoneList = ringtones;
-        zzzplayer = new FavRPlayer(c);
+        player = new FavRPlayer(c);
 
         bgSlikeActive = bgSlikeActive_girl;
         bgSlikeNormal = bgSlikeNormal_girl;
@@ -240,11 +240,11 @@ public class FavTastAdapt extends BaseAdapter {
                 anm_pomocna = anmSlikeNormal_2[milanTPoz];
 
 
-                if (!zzzplayer.isPlaying()) {
-                    zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
-                    trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                    int stvarnotraj = zzzplayer.pripremaresur();
-                    zzzplayer.play();
+                if (!player.isPlaying()) {
+                    player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+                    trajanjesonga_u_ms = player.get_trajanje_ms2();
+                    int stvarnotraj = player.pripremaresur();
+                    player.play();
 
                     holder.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
                     AniFrame = (AnimationDrawable) holder.ekv.getDrawable();
@@ -261,8 +261,8 @@ public class FavTastAdapt extends BaseAdapter {
 
                     final Runnable r = new Runnable() {
                         public void run() {
-                            if (zzzplayer.isPlaying()) {
-                                zzzplayer.stop();
+                            if (player.isPlaying()) {
+                                player.stop();
                             }
                             // pomocnaPozicija, pomocna and anm_pomocna are fields read when the
                             // runnable runs, not when it is posted.
@@ -278,7 +278,7 @@ public class FavTastAdapt extends BaseAdapter {
                     // On completion only the button image of pomocnaPozicija is reset. The timeout
                     // posted above is not removed here, so it still fires later and also restores
                     // the animation image.
-                    zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
 
@@ -305,7 +305,7 @@ public class FavTastAdapt extends BaseAdapter {
                     promena = 0;
 
                 } else {
-                    zzzplayer.stop();
+                    player.stop();
                     holder.btn.setImageResource(bgSlike_fav[position]);
                     holder.ekv.setImageResource(anmSlikeNormal[position]);
 
@@ -323,9 +323,9 @@ public class FavTastAdapt extends BaseAdapter {
                         if (preClickPosition != -1) {
                             mFilteredList.get(preClickPosition).setPrethpoz(preClickPosition);
                         }
-                        zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
-                        trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                        zzzplayer.play();
+                        player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+                        trajanjesonga_u_ms = player.get_trajanje_ms2();
+                        player.play();
 
                         preClickPosition = currentPosition;
                         holder.btn.setImageResource(bgSlikeActive_fav[position]);
@@ -349,13 +349,13 @@ public class FavTastAdapt extends BaseAdapter {
                         // only in which views lose focus.
                         promena = (promena + 1) % 2;
                         if (promena == 0) {
-                            zzzplayer.stop();
-                            zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
-                            trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                            int stvarnotraj = zzzplayer.pripremaresur();
+                            player.stop();
+                            player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+                            trajanjesonga_u_ms = player.get_trajanje_ms2();
+                            int stvarnotraj = player.pripremaresur();
                             System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + stvarnotraj);
-                            zzzplayer.play();
+                            player.play();
 
                             preClickPosition = currentPosition;
                             // getView reads bgSlikeNormal_fav and anmSlikeNormal, so storing the
@@ -391,8 +391,8 @@ public class FavTastAdapt extends BaseAdapter {
 
                             final Runnable r = new Runnable() {
                                 public void run() {
-                                    if (zzzplayer.isPlaying()) {
-                                        zzzplayer.stop();
+                                    if (player.isPlaying()) {
+                                        player.stop();
                                     }
                                     bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
                                     anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
@@ -404,11 +404,11 @@ public class FavTastAdapt extends BaseAdapter {
 
 
                         } else {
-                            zzzplayer.stop();
-                            zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
-                            trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                            int stvarnotraj = zzzplayer.pripremaresur();
-                            zzzplayer.play();
+                            player.stop();
+                            player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+                            trajanjesonga_u_ms = player.get_trajanje_ms2();
+                            int stvarnotraj = player.pripremaresur();
+                            player.play();
 
                             preClickPosition = currentPosition;
                             bgSlikeNormal_fav[position] = bgSlikeActive_fav[position];
@@ -441,8 +441,8 @@ public class FavTastAdapt extends BaseAdapter {
 
                             final Runnable r = new Runnable() {
                                 public void run() {
-                                    if (zzzplayer.isPlaying()) {
-                                        zzzplayer.stop();
+                                    if (player.isPlaying()) {
+                                        player.stop();
                                     }
                                     bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
                                     anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
@@ -468,8 +468,8 @@ public class FavTastAdapt extends BaseAdapter {
                 // stops playback, so no row stays highlighted while a setting is applied.
                 bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
                 anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                if (zzzplayer.isPlaying()) {
-                    zzzplayer.stop();
+                if (player.isPlaying()) {
+                    player.stop();
                 }
                 holder.btn.clearFocus();
 
@@ -506,8 +506,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
                         // The codes passed to Uradi1 match the slide_statusi indexes used for each
                         // button. After the call, the button's background is refreshed from
@@ -524,8 +524,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
                         favRef.Uradi1(3, position);
                         int[] stavkem = favRef.slide_statusi(currentPosition);
@@ -539,8 +539,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
 
                         favRef.Uradi1(2, position);
@@ -556,8 +556,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
                         notifyDataSetChanged();
                         favRef.Uradi1(1, position);
@@ -569,8 +569,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
                         favRef.Uradi1(4, position);
                         int[] stavkem = favRef.slide_statusi(currentPosition);
@@ -607,8 +607,8 @@ public class FavTastAdapt extends BaseAdapter {
         /**
          * Returns the single player that every row plays through.
          */
-        public FavRPlayer getRingtonezzzPlayer() {
-        return zzzplayer;
+        public FavRPlayer getRingtonePlayer() {
+        return player;
     }
 
     /**

@@ -115,10 +115,10 @@ public class FavoriteActivity extends Activity {
 	
     private ArrayList<MyRingtone> ringtoneList;
     private FavTastAdapt adapter;
-    private SmsPodrs zzzringtoneHelper;
-    private FileHandler zzzfileHandler;
+    private SmsPodrs ringtoneHelper;
+    private FileHandler fileHandler;
     private GridView gridView;
-    private MediaPlayer zzzplayer;
+    private MediaPlayer player;
     private ProgressDialog progressD;
     /**
      * -1 until an item is clicked. After that, it is a position in mFilteredList.
@@ -352,12 +352,12 @@ public class FavoriteActivity extends Activity {
 		 
 		addAdMogoLayout();
 
-        // The file handler must exist before zzzprepareRingtone, which may load the saved list
+        // The file handler must exist before prepareRingtone, which may load the saved list
         // through it.
-        zzzfileHandler = new FileHandler(this);
-        zzzringtoneHelper = new SmsPodrs(this);
+        fileHandler = new FileHandler(this);
+        ringtoneHelper = new SmsPodrs(this);
         
-        zzzprepareRingtone();
+        prepareRingtone();
         
         // filterList must run before filterList_dugm and before the adapter is built, since both
         // use mFilteredList.
@@ -522,7 +522,7 @@ public class FavoriteActivity extends Activity {
     	adBne.pause();
         super.onPause(); 
         System.out.println("onPause!");
-        adapter.getRingtonezzzPlayer().stop();
+        adapter.getRingtonePlayer().stop();
         saveRingtoneSetting();
         
        SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
@@ -658,7 +658,7 @@ public class FavoriteActivity extends Activity {
      * onPause has set tttsetting_exist, later launches load the saved file instead. nmb_ringtonova
      * and nmb_melodija must already be set.
      */
-    private void zzzprepareRingtone() {
+    private void prepareRingtone() {
 		boolean setting_file_exist 
 		= PreferenceManager.getDefaultSharedPreferences(this).getBoolean("tttsetting_exist", false);
         //check whether a setting file exists or not
@@ -764,7 +764,7 @@ public class FavoriteActivity extends Activity {
     }
 
     private void loadRingtoneSetting() {
-        ringtoneList = zzzfileHandler.loadDataListFromFile("tttringtone.setting");
+        ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
         String[] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
         String[] names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
         String[] names_all = new String[nmb_melodija];
@@ -797,17 +797,17 @@ public class FavoriteActivity extends Activity {
     	// The filtered entries are written back before the full list is saved, so favorite and
     	// install flags changed through the grid are persisted.
     	filterList_zasave();
-        zzzfileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
+        fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
     }
     
     private void save_rl_RingtoneSetting() {
     	
-        zzzfileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
+        fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
     }
     
     private void save_nl_RingtoneSetting() {
     	
-        zzzfileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
+        fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
     }
     
     private void installRingtone(final String dest, int knto) {
@@ -843,7 +843,7 @@ public class FavoriteActivity extends Activity {
             // message.
             new Thread(new Runnable() {
                 public void run() {
-                    zzzfileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
+                    fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 
                     MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
                     String sdcardDir = Environment.getExternalStorageDirectory().toString();
@@ -853,21 +853,21 @@ public class FavoriteActivity extends Activity {
                     // set.
                     switch (currentInstallRingtoneType) {
                         case 1:
-                            uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+                            uriStr = ringtoneHelper.prepareDefaultRingtone(
                                     sdcardDir + "/drariro/ringtones/" + ringtone.getRingtoneFilename(),
                                     currentInstallRingtoneType,
                                     ringtone.getCustomizedName());
                             ringtone.setRingtoneUri(uriStr);
                             break;
                         case 2:
-                            uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+                            uriStr = ringtoneHelper.prepareDefaultRingtone(
                                     sdcardDir + "/drariro/notifications/" + ringtone.getRingtoneFilename(),
                                     currentInstallRingtoneType,
                                     ringtone.getCustomizedName());
                             ringtone.setNotificationUri(uriStr);
                             break;
                         case 4:
-                            uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+                            uriStr = ringtoneHelper.prepareDefaultRingtone(
                                     sdcardDir + "/drariro/alarms/" + ringtone.getRingtoneFilename(),
                                     currentInstallRingtoneType,
                                     ringtone.getCustomizedName());
@@ -925,13 +925,13 @@ public class FavoriteActivity extends Activity {
 
         if (sdcardExist) {
             String sdcardDir = Environment.getExternalStorageDirectory().toString() + dest;
-            boolean deleteSuccessfully = zzzfileHandler.removeFileFromDest(
+            boolean deleteSuccessfully = fileHandler.removeFileFromDest(
                     sdcardDir,
                     ringtone.getRingtoneFilename());
             System.out.println("delete ringtone successfully? " + deleteSuccessfully);
             // even if delete target file failed, we also need to reset content of UI
             if (deleteSuccessfully) {
-                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+                ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
             } 
         }
     }
@@ -978,21 +978,21 @@ public class FavoriteActivity extends Activity {
 
             case RingtoneManager.TYPE_RINGTONE:
                 toastId = R.string.toast_set_default_ringtone;
-                zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
+                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
                 // update shared preferences
                 prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
                 
                 break;
             case RingtoneManager.TYPE_NOTIFICATION:
                 toastId = R.string.toast_set_default_notification;
-                zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
+                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
                 // update shared preferences
                 prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
                 
                 break;
             case RingtoneManager.TYPE_ALARM:
                 toastId = R.string.toast_set_default_alarm;
-                zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
+                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
                 // update shared preferences
                 prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
                 break;
@@ -1030,24 +1030,24 @@ public class FavoriteActivity extends Activity {
         String sdcardDir = Environment.getExternalStorageDirectory().toString();
         for (MyRingtone ringtone : ringtoneList) {
             if (ringtone.isInstallAlarm()) {
-                zzzfileHandler.removeFileFromDest(
+                fileHandler.removeFileFromDest(
                         sdcardDir + "/drariro/alarms/",
                         ringtone.getRingtoneFilename());
-                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+                ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
                 ringtone.setInstallAlarm(false);
             }
             if (ringtone.isInstallNotification()) {
-                zzzfileHandler.removeFileFromDest(
+                fileHandler.removeFileFromDest(
                         sdcardDir + "/drariro/notifications/",
                         ringtone.getRingtoneFilename());
-                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+                ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
                 ringtone.setInstallNotification(false);
             }
             if (ringtone.isInstallRingtone()) {
-                zzzfileHandler.removeFileFromDest(
+                fileHandler.removeFileFromDest(
                         sdcardDir + "/drariro/ringtones/",
                         ringtone.getRingtoneFilename());
-                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+                ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
                 ringtone.setInstallRingtone(false);
             }
         }

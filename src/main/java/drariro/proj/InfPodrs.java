@@ -29,7 +29,7 @@ public class InfPodrs {
      * The title is "<app_name>: <fullPath>". Only one IS_* flag is set, and any other type sets
      * none. Returns the new row's URI as a string, or null when the insert fails.
      */
-    public String zzzprepareDefaultRingtone(String ringtonePath,
+    public String prepareDefaultRingtone(String ringtonePath,
 										 int ringtoneType,String fullPath) {
 
         String ringtone_prefix = infRef.getString(R.string.app_name);
@@ -68,7 +68,7 @@ public class InfPodrs {
         return newUri != null ? newUri.toString() : null;
     }
 
-	public void zzzsetDefaultRingtone(int ringtoneType, String ringtoneUriStr) {
+	public void setDefaultRingtone(int ringtoneType, String ringtoneUriStr) {
         if (ringtoneUriStr == null) return;
         Uri uri = Uri.parse(ringtoneUriStr);
         RingtoneManager.setActualDefaultRingtoneUri(infRef, ringtoneType, uri);
@@ -77,7 +77,7 @@ public class InfPodrs {
     /**
      * Does nothing for a null URI. The count of deleted rows only goes to the log.
      */
-    public void zzzunSetDefaultRingtone(String ringtoneUri){
+    public void unSetDefaultRingtone(String ringtoneUri){
     	System.out.println("delete: uri="+ringtoneUri);
     	if(ringtoneUri != null){
     		int rowid = infRef.getContentResolver().delete(Uri.parse(ringtoneUri), null, null);

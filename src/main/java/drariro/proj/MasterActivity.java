@@ -775,17 +775,17 @@ public class MasterActivity extends Activity {
                     // -111, registers nothing.
                     switch (currentInstallRingtoneType) {
                         case 1: // ringtone
-                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
+                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setRingtoneUri(uriStr);
                             break;
                         case 2: // notification
-                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
+                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setNotificationUri(uriStr);
                             break;
                         case 4: // alarm
-                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
+                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setAlarmUri(uriStr);
                             break;
@@ -849,7 +849,7 @@ public class MasterActivity extends Activity {
             System.out.println("delete ringtone successfully? " + deleteSuccessfully);
             // The system default is unset only after the file was actually deleted.
             if (deleteSuccessfully) {
-                ringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+                ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
             }
         }
     }
@@ -903,17 +903,17 @@ public class MasterActivity extends Activity {
                     // -111, registers nothing.
                     switch (currentInstallRingtoneType) {
                         case 1: // ringtone
-                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
+                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setRingtoneUri(uriStr);
                             break;
                         case 2: // notification
-                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
+                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setNotificationUri(uriStr);
                             break;
                         case 4: // alarm
-                            uriStr = ringtoneHelper.zzzprepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
+                            uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setAlarmUri(uriStr);
                             break;
@@ -978,7 +978,7 @@ public class MasterActivity extends Activity {
             System.out.println("delete ringtone successfully? " + deleteSuccessfully);
             // The system default is unset only after the file was actually deleted.
             if (deleteSuccessfully) {
-                ringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+                ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
             }
         }
     }
@@ -999,19 +999,19 @@ public class MasterActivity extends Activity {
         switch (ringtoneType) {
             case 1: // ringtone
                 toastId = R.string.toast_set_default_ringtone;
-                ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
+                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
                 // The stored file name is what uninstall and favorite toggling later compare
                 // against, to know whether this entry is the current default.
                 prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
                 break;
             case 2: // notification
                 toastId = R.string.toast_set_default_notification;
-                ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
+                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
                 prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
                 break;
             case 4: // alarm
                 toastId = R.string.toast_set_default_alarm;
-                ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
+                ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
                 prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
                 break;
             default:
@@ -1044,17 +1044,17 @@ public class MasterActivity extends Activity {
         for (MyRingtone ringtone : ringtoneList) {
             if (ringtone.isInstallAlarm()) {
                 fileHandler.removeFileFromDest(sdcardDir + "/drariro/alarms/", ringtone.getRingtoneFilename());
-                ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+                ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
                 ringtone.setInstallAlarm(false);
             }
             if (ringtone.isInstallNotification()) {
                 fileHandler.removeFileFromDest(sdcardDir + "/drariro/notifications/", ringtone.getRingtoneFilename());
-                ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+                ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
                 ringtone.setInstallNotification(false);
             }
             if (ringtone.isInstallRingtone()) {
                 fileHandler.removeFileFromDest(sdcardDir + "/drariro/ringtones/", ringtone.getRingtoneFilename());
-                ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+                ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
                 ringtone.setInstallRingtone(false);
             }
         }

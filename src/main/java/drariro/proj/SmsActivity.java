@@ -74,9 +74,9 @@ public class SmsActivity extends Activity {
 
     private GridView gridView;
     private ArrayList<MyRingtone> ringtoneList;
-    private FileHandler zzzfileHandler;
-    private SmsPodrs zzzringtoneHelper;
-    private MediaPlayer zzzplayer;
+    private FileHandler fileHandler;
+    private SmsPodrs ringtoneHelper;
+    private MediaPlayer player;
     private ProgressDialog progressD;
 	/**
 	 * Index into ringtoneList of the entry being acted on; -1 until one is chosen.
@@ -499,14 +499,14 @@ public class SmsActivity extends Activity {
 
         addAdMogoLayout();
         
-      // Both helpers must exist before zzzprepareRingtone, which loads through zzzfileHandler on
+      // Both helpers must exist before prepareRingtone, which loads through fileHandler on
       // the saved-settings path.
-      zzzfileHandler = new FileHandler(this);
-      zzzringtoneHelper = new SmsPodrs(this);
+      fileHandler = new FileHandler(this);
+      ringtoneHelper = new SmsPodrs(this);
 
 		// Must run after nmb_melodija and nmb_ringtonova are set, because it sizes and fills the
 		// name arrays from them.
-		zzzprepareRingtone();
+		prepareRingtone();
 
       gridView = (GridView) findViewById(R.id.main_view);
 		
@@ -631,7 +631,7 @@ public class SmsActivity extends Activity {
     	adBne.pause();
         super.onPause();
         System.out.println("onPause!"); 
-        adapter.getRingtonezzzPlayer().stop();
+        adapter.getRingtonePlayer().stop();
         // The list is saved before the flag below is set. The next onCreate sees the flag and
         // loads this file instead of scanning assets again.
         saveRingtoneSetting();
@@ -730,7 +730,7 @@ public class SmsActivity extends Activity {
      * from "tttringtone.setting". On both paths ringtoneList is assigned before the size print
      * below.
      */
-    private void zzzprepareRingtone() {
+    private void prepareRingtone() {
     	
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean setting_file_exist = prefs.getBoolean("tttsetting_exist", false);
@@ -867,7 +867,7 @@ public class SmsActivity extends Activity {
     private void loadRingtoneSetting() {
 		String[] names_all;
 
-		ringtoneList = zzzfileHandler.loadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 
 		String [] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String [] names_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
@@ -898,13 +898,13 @@ public class SmsActivity extends Activity {
     }
      
     private void saveRingtoneSetting() {
-    	zzzfileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");  	
+    	fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");  	
     }
     private void save_rl_RingtoneSetting() {
-    	zzzfileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
+    	fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
     }    
     private void save_nl_RingtoneSetting() {
-    	zzzfileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
+    	fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
     }    
     
 	/**
@@ -940,7 +940,7 @@ public class SmsActivity extends Activity {
 
 	            @Override
 	            public void run() {
-	                zzzfileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
+	                fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 
 	                MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 
@@ -949,8 +949,8 @@ public class SmsActivity extends Activity {
 	                String uriStr;
 	                switch (currentInstallRingtoneType) {
 	                case RingtoneManager.TYPE_RINGTONE:
-	                    uriStr = zzzringtoneHelper
-	                    .zzzprepareDefaultRingtone(
+	                    uriStr = ringtoneHelper
+	                    .prepareDefaultRingtone(
 	                            sdcardDir
 	                            + "/drariro/ringtones/"
 	                            + ringtone.getRingtoneFilename(),
@@ -960,8 +960,8 @@ public class SmsActivity extends Activity {
 	                	break;
 
 	                case RingtoneManager.TYPE_NOTIFICATION:
-	                    uriStr = zzzringtoneHelper
-	                    .zzzprepareDefaultRingtone(
+	                    uriStr = ringtoneHelper
+	                    .prepareDefaultRingtone(
 	                            sdcardDir
 	                            + "/drariro/notifications/"
 	                            + ringtone.getRingtoneFilename(),
@@ -971,8 +971,8 @@ public class SmsActivity extends Activity {
 	                	break;
 
 	                case RingtoneManager.TYPE_ALARM:
-	                    uriStr = zzzringtoneHelper
-	                    .zzzprepareDefaultRingtone(
+	                    uriStr = ringtoneHelper
+	                    .prepareDefaultRingtone(
 	                            sdcardDir
 	                            + "/drariro/alarms/"
 	                            + ringtone.getRingtoneFilename(),
@@ -1034,14 +1034,14 @@ public class SmsActivity extends Activity {
         if (sdcardExist) {
             String sdcardDir = Environment.getExternalStorageDirectory()
                     .toString();
-            boolean deleteSuccessfully = zzzfileHandler
+            boolean deleteSuccessfully = fileHandler
                     .removeFileFromDest(sdcardDir + dest,
                             ringtone.getRingtoneFilename());
             System.out.println("delete ringtone successfully? "
                     + deleteSuccessfully);
 
             if (deleteSuccessfully) {
-                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+                ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
             }
         }
 	}
@@ -1088,7 +1088,7 @@ public class SmsActivity extends Activity {
 
 	            @Override
 	            public void run() {
-	                zzzfileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
+	                fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 
 	                // The entry is read again through the field, so currentClickedIndex must still
 	                // point at the same entry when the thread runs.
@@ -1101,8 +1101,8 @@ public class SmsActivity extends Activity {
 	                // the completion message is still sent.
 	                switch (currentInstallRingtoneType) {
 	                case RingtoneManager.TYPE_RINGTONE:
-	                    uriStr = zzzringtoneHelper
-	                    .zzzprepareDefaultRingtone(
+	                    uriStr = ringtoneHelper
+	                    .prepareDefaultRingtone(
 	                            sdcardDir
 	                            + "/drariro/ringtones/"
 	                            + ringtone.getRingtoneFilename(),
@@ -1112,8 +1112,8 @@ public class SmsActivity extends Activity {
 	                	break;
 
 	                case RingtoneManager.TYPE_NOTIFICATION:
-	                    uriStr = zzzringtoneHelper
-	                    .zzzprepareDefaultRingtone(
+	                    uriStr = ringtoneHelper
+	                    .prepareDefaultRingtone(
 	                            sdcardDir
 	                            + "/drariro/notifications/"
 	                            + ringtone.getRingtoneFilename(),
@@ -1123,8 +1123,8 @@ public class SmsActivity extends Activity {
 	                	break;
 
 	                case RingtoneManager.TYPE_ALARM:
-	                    uriStr = zzzringtoneHelper
-	                    .zzzprepareDefaultRingtone(
+	                    uriStr = ringtoneHelper
+	                    .prepareDefaultRingtone(
 	                            sdcardDir
 	                            + "/drariro/alarms/"
 	                            + ringtone.getRingtoneFilename(),
@@ -1192,14 +1192,14 @@ public class SmsActivity extends Activity {
         if (sdcardExist) {
             String sdcardDir = Environment.getExternalStorageDirectory()
                     .toString();
-            boolean deleteSuccessfully = zzzfileHandler
+            boolean deleteSuccessfully = fileHandler
                     .removeFileFromDest(sdcardDir + dest,
                             ringtone.getRingtoneFilename());
             System.out.println("delete ringtone successfully? "
                     + deleteSuccessfully);
 
             if (deleteSuccessfully) {
-                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+                ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
             }
         }
 	}  
@@ -1231,19 +1231,19 @@ public class SmsActivity extends Activity {
 	    switch (ringtoneType) {
 	    case RingtoneManager.TYPE_RINGTONE:
 	        toastId = R.string.toast_set_default_ringtone;
-	        zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
+	        ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
 	        prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 	        break;
 
 	    case RingtoneManager.TYPE_NOTIFICATION:
 	        toastId = R.string.toast_set_default_notification;
-	        zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
+	        ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
 	        prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 	        break;
 
 	    case RingtoneManager.TYPE_ALARM:
 	        toastId = R.string.toast_set_default_alarm;
-	        zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
+	        ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
 	        prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
 	        break;
         default:
@@ -1275,26 +1275,26 @@ public class SmsActivity extends Activity {
 	        for (MyRingtone ringtone : ringtoneList) {
 
 	            if (ringtone.isInstallAlarm()) {
-	                zzzfileHandler.removeFileFromDest(sdcardDir
+	                fileHandler.removeFileFromDest(sdcardDir
 	                        + "/drariro/alarms/", ringtone
 	                        .getRingtoneFilename());
-	                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+	                ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
                     ringtone.setInstallAlarm(false);
 	            }
 
 	            if (ringtone.isInstallNotification()) {
-	                zzzfileHandler.removeFileFromDest(sdcardDir
+	                fileHandler.removeFileFromDest(sdcardDir
                             + "/drariro/notifications/", ringtone
 	                        .getRingtoneFilename());
-	                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+	                ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 	                ringtone.setInstallNotification(false);
 	            }
 
 	            if (ringtone.isInstallRingtone()) {
-                    zzzfileHandler.removeFileFromDest(sdcardDir
+                    fileHandler.removeFileFromDest(sdcardDir
                             + "/drariro/ringtones/", ringtone
                             .getRingtoneFilename());
-	                zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+	                ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 	                ringtone.setInstallRingtone(false);
 	            }
 	        }

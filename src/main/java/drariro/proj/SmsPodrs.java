@@ -31,7 +31,7 @@ public class SmsPodrs {
      * other type sets none. Returns the inserted row's URI as a string, or null when the insert
      * fails.
      */
-    public String zzzprepareDefaultRingtone(String ringtonePath,
+    public String prepareDefaultRingtone(String ringtonePath,
 										 int ringtoneType,String fullPath) {
 
         String ringtone_prefix = tonoviRef.getString(R.string.app_name);
@@ -70,7 +70,7 @@ public class SmsPodrs {
         return newUri != null ? newUri.toString() : null;
     }
 
-	public void zzzsetDefaultRingtone(int ringtoneType, String ringtoneUriStr) {
+	public void setDefaultRingtone(int ringtoneType, String ringtoneUriStr) {
         if (ringtoneUriStr == null) return;
         Uri uri = Uri.parse(ringtoneUriStr);
         RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtoneType, uri);
@@ -79,7 +79,7 @@ public class SmsPodrs {
     /**
      * Does nothing for a null URI. The count of deleted rows only goes to the log.
      */
-    public void zzzunSetDefaultRingtone(String ringtoneUri){
+    public void unSetDefaultRingtone(String ringtoneUri){
     	System.out.println("delete: uri="+ringtoneUri);
     	if(ringtoneUri != null){
     		int rowid = tonoviRef.getContentResolver().delete(Uri.parse(ringtoneUri), null, null);

@@ -28,7 +28,7 @@ import java.util.TimerTask;
 public class SmsTastAdapter extends BaseAdapter{		
 		private Context mContext;
 		private SmsActivity tonoviRef;
-		private FavRPlayer zzzplayer;
+		private FavRPlayer player;
 		private int pomocnaPozicija;
 		private int anm_pomocna;
 	    private ArrayList<MyRingtone> ringtoneList;
@@ -68,7 +68,7 @@ public class SmsTastAdapter extends BaseAdapter{
 public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] imageResources,int[] imanmNormal,int[] ibgSlikeNormal_2,int[] imageResources_moja,int inmb_ringtonova,int inmb_notifikacija,int[] ianmSlikeNormal, int[]ianmSlikeActive,int[] ianmSlikeNormal_2,int[] ipozSlide) {
 		tonoviRef = ref; 
 		ringtoneList = ringtones; 
-		zzzplayer = new FavRPlayer(ref);  
+		player = new FavRPlayer(ref);  
 		bgSlikeActive = imageResources;
 		bgSlikeNormal = imanmNormal;
 		bgSlike = ibgSlikeNormal_2;
@@ -229,11 +229,11 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         		
         		// With nothing playing, the tap starts this row and switches it to its active
         		// images.
-        		if(!(zzzplayer.isPlaying())){
-	        			zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-	        			trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-	        			int stvarnotraj = zzzplayer.pripremaresur();
-	        			zzzplayer.play();
+        		if(!(player.isPlaying())){
+	        			player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+	        			trajanjesonga_u_ms = player.get_trajanje_ms2();
+	        			int stvarnotraj = player.pripremaresur();
+	        			player.play();
 	        			h1.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
 		        		// The cast requires every anmSlikeActive resource to be an animation-list
 		        		// drawable.
@@ -253,8 +253,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 		        			
 							@Override
 							public void run() {
-								if(zzzplayer.isPlaying()){
-	        						zzzplayer.stop();
+								if(player.isPlaying()){
+	        						player.stop();
 	        					}
 								bgSlikeNormal[pomocnaPozicija] = pomocna;
 	        					anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
@@ -267,7 +267,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 		        		// stops and this row gets its resting images back.
 		        		handler.postDelayed(mTimerTask, stvarnotraj);
 		        		
-		        		zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()   {
+		        		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener()   {
 	   						 @Override
 	   						 public void onCompletion(MediaPlayer mp) {
 	   							 // This acts on the MediaPlayer passed to the listener. Only the
@@ -284,7 +284,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 		        		holder.btn.setImageResource(bgSlikeActive[position+nmb_ringtonova]);		
 		        		promena=0;
         		}else{
-        			zzzplayer.stop();
+        			player.stop();
         			holder.btn.setImageResource(bgSlike[position+nmb_ringtonova]);		
         			holder.ekv.setImageResource(anmSlikeNormal[position+nmb_ringtonova]);
         			// Tapping the row that is already playing works as a stop. Its stored images
@@ -300,9 +300,9 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         				if(preClickPosition!=-1){
         					ringtoneList.get(preClickPosition).setPrethpoz(preClickPosition);
         				}
-	        			zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-	        			trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-	        			zzzplayer.play();
+	        			player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+	        			trajanjesonga_u_ms = player.get_trajanje_ms2();
+	        			player.play();
 	        			preClickPosition = currentPosition;
 	        			holder.btn.setImageResource(bgSlikeActive[position+nmb_ringtonova]);	        			
 	        			
@@ -326,13 +326,13 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 		        		promena = (promena+1)%2;
 		        		if(promena==0){
 		        			
-		        			 zzzplayer.stop();
-		        			 zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-		        			 trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-		        			 int stvarnotraj = zzzplayer.pripremaresur();
+		        			 player.stop();
+		        			 player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+		        			 trajanjesonga_u_ms = player.get_trajanje_ms2();
+		        			 int stvarnotraj = player.pripremaresur();
 		        			 System.out.println("Trajanje songa3 u ms: "+trajanjesonga_u_ms);
 		        			 System.out.println("Trajanje pesme3 u ms: "+stvarnotraj);
-		        			 zzzplayer.play();  
+		        			 player.play();  
 		        			 preClickPosition = currentPosition;			        			
 		        			
 		        			 // Mark the new row active in the shared arrays and return the
@@ -365,8 +365,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 			        			
 								@Override
 								public void run() {
-									if(zzzplayer.isPlaying()){
-		        						zzzplayer.stop();
+									if(player.isPlaying()){
+		        						player.stop();
 		        					}
 									System.out.println("Milan_kontrola5555: "+pomocnaPozicija);
 									bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -380,11 +380,11 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 			        		handler.postDelayed(mTimerTask, stvarnotraj);		        		 
 			        		
 		        		}else{
-		        			 zzzplayer.stop();
-		        			 zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-		        			 trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-		        			 int stvarnotraj = zzzplayer.pripremaresur();
-		        			 zzzplayer.play();  
+		        			 player.stop();
+		        			 player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+		        			 trajanjesonga_u_ms = player.get_trajanje_ms2();
+		        			 int stvarnotraj = player.pripremaresur();
+		        			 player.play();  
 		        			 preClickPosition = currentPosition;			        			
 		        			 bgSlikeNormal[position+nmb_ringtonova]=bgSlikeActive[position+nmb_ringtonova];
 		        			 bgSlikeNormal[pamtimpkp]=bgSlikeNormal_2[pamtimpkp];
@@ -411,8 +411,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 		        			
 							@Override
 							public void run() {
-								if(zzzplayer.isPlaying()){
-        							zzzplayer.stop();
+								if(player.isPlaying()){
+        							player.stop();
         						}										
 								bgSlikeNormal[pomocnaPozicija] = pomocna;
 	        					anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
@@ -436,8 +436,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         	public void onClick(View v) {        		
         		bgSlikeNormal[pomocnaPozicija] = pomocna;
         		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
-        		if(zzzplayer.isPlaying()){
-					zzzplayer.stop();
+        		if(player.isPlaying()){
+					player.stop();
 				}
         		h1.btn.clearFocus();
         		// All flags are cleared, so at most one panel is open. pozSlide must hold at least
@@ -480,8 +480,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
-                		if(zzzplayer.isPlaying()){
-        					zzzplayer.stop();
+                		if(player.isPlaying()){
+        					player.stop();
         				}
                 		// After the action, the button image is refreshed from slide_statusi so it
                 		// shows the new status.
@@ -496,8 +496,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
-                		if(zzzplayer.isPlaying()){
-        					zzzplayer.stop();
+                		if(player.isPlaying()){
+        					player.stop();
         				}
                 		tonoviRef.Uradi1(3,position+nmb_ringtonova);
                 		int[] stavkem;
@@ -510,8 +510,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
-                		if(zzzplayer.isPlaying()){
-        					zzzplayer.stop();
+                		if(player.isPlaying()){
+        					player.stop();
         				}
                 		tonoviRef.Uradi1(2,position+nmb_ringtonova);
                 		int[] stavkem;
@@ -524,8 +524,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
-                		if(zzzplayer.isPlaying()){
-        					zzzplayer.stop();
+                		if(player.isPlaying()){
+        					player.stop();
         				}
                 		// Contact has no status image to refresh, so only the list is redrawn
                 		// before the action.
@@ -537,8 +537,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
-                		if(zzzplayer.isPlaying()){
-        					zzzplayer.stop();
+                		if(player.isPlaying()){
+        					player.stop();
         				}
                 		tonoviRef.Uradi1(4,position+nmb_ringtonova);
                 		int[] stavkem;
@@ -565,9 +565,9 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
     /**
      * Returns the single player shared by all rows.
      */
-    public FavRPlayer getRingtonezzzPlayer()
+    public FavRPlayer getRingtonePlayer()
   {
-      return zzzplayer;
+      return player;
   }
     
 }

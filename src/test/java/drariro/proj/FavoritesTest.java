@@ -79,7 +79,7 @@ public class FavoritesTest {
         adapter.onWindowFocusChanged(true);
         Device.tap(Device.row(screen.get(), 0).findViewById(R.id.ringtone_btn));
         Device.tap(Device.row(screen.get(), 1).findViewById(R.id.ringtone_btn));
-        assertTrue(adapter.getRingtonezzzPlayer().isPlaying());
+        assertTrue(adapter.getRingtonePlayer().isPlaying());
         View favourite = Device.openMenu(screen.get(), 0);
         assertEquals("Morning Bell", name(screen.get(), 0));
         assertEquals(R.drawable.set_ring_2, background(favourite, R.id.btsetring));

@@ -49,7 +49,7 @@ public class ScreensTest {
         Device.tap(Device.row(sms, 0).findViewById(R.id.ringtone_btn));
         Device.tap(Device.row(sms, 1).findViewById(R.id.ringtone_btn));
         GridView grid = sms.findViewById(R.id.main_view);
-        assertTrue(((SmsTastAdapter) grid.getAdapter()).getRingtonezzzPlayer().isPlaying());
+        assertTrue(((SmsTastAdapter) grid.getAdapter()).getRingtonePlayer().isPlaying());
         assertEquals(1, Device.livePlayers());
 
         String done = sms.getString(R.string.toast_set_default_notification);
