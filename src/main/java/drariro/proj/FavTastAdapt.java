@@ -194,7 +194,7 @@ public class FavTastAdapt extends BaseAdapter {
         }
 
         // play / stop the ringtone of this row
-        @SuppressWarnings("unused") final View.OnClickListener yourClickListener = new View.OnClickListener() {
+        @SuppressWarnings("unused") final View.OnClickListener playListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -459,7 +459,7 @@ public class FavTastAdapt extends BaseAdapter {
 
 
         // toggle the slide-out menu of this row
-        @SuppressWarnings("unused") final View.OnClickListener yourClickListener2 = new View.OnClickListener() {
+        @SuppressWarnings("unused") final View.OnClickListener moreOptionsListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -501,7 +501,7 @@ public class FavTastAdapt extends BaseAdapter {
                 String stsint1p = favRef.read("setas1pt");
                 int Setint = Integer.valueOf(stsint1p.toString());
 
-                final View.OnClickListener yourClickListener3 = new View.OnClickListener() {
+                final View.OnClickListener setRingListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
@@ -519,7 +519,7 @@ public class FavTastAdapt extends BaseAdapter {
                     }
                 };
 
-                final View.OnClickListener yourClickListener6 = new View.OnClickListener() {
+                final View.OnClickListener setAlarmListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
@@ -534,7 +534,7 @@ public class FavTastAdapt extends BaseAdapter {
                     }
                 };
 
-                final View.OnClickListener yourClickListener7 = new View.OnClickListener() {
+                final View.OnClickListener setNotifListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
@@ -551,7 +551,7 @@ public class FavTastAdapt extends BaseAdapter {
                     }
                 };
 
-                final View.OnClickListener yourClickListener8 = new View.OnClickListener() {
+                final View.OnClickListener setContactListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
@@ -564,7 +564,7 @@ public class FavTastAdapt extends BaseAdapter {
                     }
                 };
 
-                final View.OnClickListener yourClickListener9 = new View.OnClickListener() {
+                final View.OnClickListener setFavoriteListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         bgSlikeNormal_fav[pomocnaPozicija] = pomocna;
@@ -582,11 +582,11 @@ public class FavTastAdapt extends BaseAdapter {
                 // Menu button listeners are attached only when this row's menu arrow is clicked.
                 // They capture this row's position.
                 holder.pozMenija = position;
-                holder.bt_setring.setOnClickListener(yourClickListener3);
-                holder.bt_setalarm.setOnClickListener(yourClickListener6);
-                holder.bt_setnotif.setOnClickListener(yourClickListener7);
-                holder.bt_setcontact.setOnClickListener(yourClickListener8);
-                holder.bt_setfavorite.setOnClickListener(yourClickListener9);
+                holder.bt_setring.setOnClickListener(setRingListener);
+                holder.bt_setalarm.setOnClickListener(setAlarmListener);
+                holder.bt_setnotif.setOnClickListener(setNotifListener);
+                holder.bt_setcontact.setOnClickListener(setContactListener);
+                holder.bt_setfavorite.setOnClickListener(setFavoriteListener);
 
             }
         };
@@ -594,9 +594,9 @@ public class FavTastAdapt extends BaseAdapter {
 
 
 
-        holder.btn.setOnClickListener(yourClickListener);
-        holder.btn2.setOnClickListener(yourClickListener);
-        holder.moreOptions2.setOnClickListener(yourClickListener2);
+        holder.btn.setOnClickListener(playListener);
+        holder.btn2.setOnClickListener(playListener);
+        holder.moreOptions2.setOnClickListener(moreOptionsListener);
 
         return convertView;
     }

@@ -205,7 +205,7 @@ public class MainTastAdapter extends BaseAdapter
 		
 		final ViewHolder holder1=holder;
 		
-		View.OnClickListener yourClickListener = new View.OnClickListener() {
+		View.OnClickListener playListener = new View.OnClickListener() {
 			public void onClick(View v) {
 				
 				// These counters are stored as decimal strings, so the stored values must parse as
@@ -532,7 +532,7 @@ public class MainTastAdapter extends BaseAdapter
 			}
 		};
 		
-		View.OnClickListener yourClickListener2 = new View.OnClickListener() {
+		View.OnClickListener moreOptionsListener = new View.OnClickListener() {
 			public void onClick(View v) {
 
 				bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -582,7 +582,7 @@ public class MainTastAdapter extends BaseAdapter
 				
 				// The slide buttons get their listeners only once the arrow has been clicked. Each
 				// one first stops playback and restores the playing row's idle images.
-				View.OnClickListener yourClickListener1 = new View.OnClickListener() {
+				View.OnClickListener setRingListener = new View.OnClickListener() {
 					public void onClick(View v) {
 			        	
 						bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -601,7 +601,7 @@ public class MainTastAdapter extends BaseAdapter
 						notifyDataSetChanged();
 			        }
 				};
-				View.OnClickListener yourClickListener4 = new View.OnClickListener() {
+				View.OnClickListener setAlarmListener = new View.OnClickListener() {
 					public void onClick(View v) {
 			        	
 						bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -621,7 +621,7 @@ public class MainTastAdapter extends BaseAdapter
 						
 			        }
 				};
-				View.OnClickListener yourClickListener5 = new View.OnClickListener() {
+				View.OnClickListener setNotifListener = new View.OnClickListener() {
 					public void onClick(View v) {
 			        	
 						bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -641,7 +641,7 @@ public class MainTastAdapter extends BaseAdapter
 						
 			        }
 				};
-				View.OnClickListener yourClickListener6 = new View.OnClickListener() {
+				View.OnClickListener setContactListener = new View.OnClickListener() {
 					public void onClick(View v) {
 			        	
 						bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -659,7 +659,7 @@ public class MainTastAdapter extends BaseAdapter
 						
 			        }
 				};
-				View.OnClickListener yourClickListener7 = new View.OnClickListener() {
+				View.OnClickListener setFavoriteListener = new View.OnClickListener() {
 					public void onClick(View v) {
 			        	
 						bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -681,11 +681,11 @@ public class MainTastAdapter extends BaseAdapter
 				};
 				{	
 					holder1.pozMenija = position;
-					holder1.bt_setring.setOnClickListener(yourClickListener1);
-					holder1.bt_setalarm.setOnClickListener(yourClickListener4);
-					holder1.bt_setnotif.setOnClickListener(yourClickListener5);
-					holder1.bt_setcontact.setOnClickListener(yourClickListener6);
-					holder1.bt_setfavorite.setOnClickListener(yourClickListener7);
+					holder1.bt_setring.setOnClickListener(setRingListener);
+					holder1.bt_setalarm.setOnClickListener(setAlarmListener);
+					holder1.bt_setnotif.setOnClickListener(setNotifListener);
+					holder1.bt_setcontact.setOnClickListener(setContactListener);
+					holder1.bt_setfavorite.setOnClickListener(setFavoriteListener);
 				
 				}
 				
@@ -693,9 +693,9 @@ public class MainTastAdapter extends BaseAdapter
 		};
 		
 		
-		holder.btn.setOnClickListener(yourClickListener);
-		holder.btn2.setOnClickListener(yourClickListener);
-		holder.moreOptions2.setOnClickListener(yourClickListener2);
+		holder.btn.setOnClickListener(playListener);
+		holder.btn2.setOnClickListener(playListener);
+		holder.moreOptions2.setOnClickListener(moreOptionsListener);
 		
 		return convertView;
 	}

@@ -174,7 +174,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 	    		holder.rly_slidemn.setVisibility(RelativeLayout.GONE);
 	    	}
         final ViewHolder h1 = holder;
-        View.OnClickListener yourClickListener = new View.OnClickListener(){
+        View.OnClickListener playListener = new View.OnClickListener(){
         	
         	 public void onClick(View v) {
         	 // The stored counters must hold decimal integer text, or Integer.valueOf throws.
@@ -432,7 +432,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         };
         // Toggles the option panel of this row. It first restores the last played row's images and
         // stops playback.
-        View.OnClickListener yourClickListener2 = new View.OnClickListener(){
+        View.OnClickListener moreOptionsListener = new View.OnClickListener(){
         	public void onClick(View v) {        		
         		bgSlikeNormal[pomocnaPozicija] = pomocna;
         		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
@@ -476,7 +476,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         		int intsint1p = Integer.valueOf(stsint1p.toString());
         		// The option buttons get their listeners only when this handler runs. Each open
         		// binds them again, capturing this row's position.
-        		final View.OnClickListener yourClickListener3 = new View.OnClickListener(){
+        		final View.OnClickListener setRingListener = new View.OnClickListener(){
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
@@ -492,7 +492,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         		        notifyDataSetChanged();
                 		}
                 };
-                final View.OnClickListener yourClickListener4 = new View.OnClickListener(){
+                final View.OnClickListener setAlarmListener = new View.OnClickListener(){
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
@@ -506,7 +506,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         		        notifyDataSetChanged();
                 		}
                 };
-                final View.OnClickListener yourClickListener5 = new View.OnClickListener(){
+                final View.OnClickListener setNotifListener = new View.OnClickListener(){
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
@@ -520,7 +520,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         		        notifyDataSetChanged();
                 		}
                 };
-                final View.OnClickListener yourClickListener6 = new View.OnClickListener(){
+                final View.OnClickListener setContactListener = new View.OnClickListener(){
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
@@ -533,7 +533,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 		tonoviRef.Uradi1(1,position+nmb_ringtonova);
                 		}
                 };
-                final View.OnClickListener yourClickListener7 = new View.OnClickListener(){
+                final View.OnClickListener setFavoriteListener = new View.OnClickListener(){
                 	public void onClick(View v) {
                 		bgSlikeNormal[pomocnaPozicija] = pomocna;
                 		anmSlikeNormal[pomocnaPozicija]= anm_pomocna;
@@ -548,18 +548,18 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 		}
                 };             
                 h1.pozMenija = position;
-                h1.bt_setring.setOnClickListener(yourClickListener3);
-                h1.bt_setalarm.setOnClickListener(yourClickListener4);
-                h1.bt_setnotif.setOnClickListener(yourClickListener5);
-                h1.bt_setcontact.setOnClickListener(yourClickListener6);
-                h1.bt_setfavorite.setOnClickListener(yourClickListener7);
+                h1.bt_setring.setOnClickListener(setRingListener);
+                h1.bt_setalarm.setOnClickListener(setAlarmListener);
+                h1.bt_setnotif.setOnClickListener(setNotifListener);
+                h1.bt_setcontact.setOnClickListener(setContactListener);
+                h1.bt_setfavorite.setOnClickListener(setFavoriteListener);
         	}
         };
         
         // Tapping the icon or the name toggles playback for this row.
-        holder.btn.setOnClickListener(yourClickListener);
-        holder.btn2.setOnClickListener(yourClickListener);
-        holder.moreOptions2.setOnClickListener(yourClickListener2);
+        holder.btn.setOnClickListener(playListener);
+        holder.btn2.setOnClickListener(playListener);
+        holder.moreOptions2.setOnClickListener(moreOptionsListener);
         return convertView;
   }
     /**
