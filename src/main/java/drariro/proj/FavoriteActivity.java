@@ -595,7 +595,7 @@ public class FavoriteActivity extends Activity {
      * Marks the clicked favorite entry. It also resets the stored "ringtone" preference to
      * "tttccc" when that preference names this file.
      */
-    private void function3(int knto) {
+    private void setAsFavorite(int knto) {
     	
     	currentClickedIndex = knto;
     	
@@ -619,7 +619,7 @@ public class FavoriteActivity extends Activity {
      * removed entry. Android pauses this instance before the new one is created, and onPause saves
      * the cleared flag before the new instance loads the file.
      */
-    private void function4(int knto) {
+    private void unsetAsFavorite(int knto) {
     	
     	currentClickedIndex = knto;
 
@@ -1539,7 +1539,7 @@ public void Uradi1(int mesto_ad, int mesto_gw){
 		// An entry already marked favorite is removed, which restarts this activity. Otherwise it
 		// is marked as a favorite in place.
 		if (ringtone.isInstallFavorite()) {
-			function4(mesto_gw);
+			unsetAsFavorite(mesto_gw);
 			 Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
  } else {
 
@@ -1547,7 +1547,7 @@ public void Uradi1(int mesto_ad, int mesto_gw){
                 	 
                      currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
                     
-					 function3(mesto_gw);
+					 setAsFavorite(mesto_gw);
 					 Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 
 		}

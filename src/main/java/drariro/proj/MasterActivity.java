@@ -534,7 +534,7 @@ public class MasterActivity extends Activity {
 
     }
 
-    private void function3(int knto) {
+    private void setAsFavorite(int knto) {
         currentClickedIndex = knto;
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -557,7 +557,7 @@ public class MasterActivity extends Activity {
         ringtone.setInstallFavorite(true);
     }
 
-    private void function4(int knto) {
+    private void unsetAsFavorite(int knto) {
         currentClickedIndex = knto;
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -1443,12 +1443,12 @@ public class MasterActivity extends Activity {
                 break;
             case 4:   //- stavi izvoredna
                 if (ringtone.isInstallFavorite()) {
-                    function4(mesto_gw);
+                    unsetAsFavorite(mesto_gw);
                     Toast.makeText(MasterActivity.this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 } else {
                     SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = 1;
-                    function3(mesto_gw);
+                    setAsFavorite(mesto_gw);
                     Toast.makeText(MasterActivity.this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -674,7 +674,7 @@ public class SmsActivity extends Activity {
      * Marks entry knto as favorite. If the saved "ringtone" preference names this file, it is
      * reset to "tttccc".
      */
-    private void function3(int knto) {
+    private void setAsFavorite(int knto) {
     	currentClickedIndex = knto;
 		int mmm1 = currentClickedIndex;
 		int clickedIndex = mmm1;
@@ -695,9 +695,9 @@ public class SmsActivity extends Activity {
 	}
     
     /**
-     * Same as function3, but clears the favorite flag.
+     * Same as setAsFavorite, but clears the favorite flag.
      */
-    private void function4(int knto) {
+    private void unsetAsFavorite(int knto) {
     	currentClickedIndex = knto;
 		int mmm1 = currentClickedIndex;
 		int clickedIndex = mmm1;
@@ -1693,14 +1693,14 @@ public class SmsActivity extends Activity {
         case 4:
 
             if (ringtone.isInstallFavorite()) {
-                function4(mesto_gw);
+                unsetAsFavorite(mesto_gw);
                 Toast.makeText(this, R.string.unset_as_favorite_ringtone,
                         Toast.LENGTH_SHORT).show();
             } else {
                 SharedPreferences prefs = PreferenceManager
                         .getDefaultSharedPreferences(this);
                 currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-                function3(mesto_gw);
+                setAsFavorite(mesto_gw);
                 Toast.makeText(this, R.string.set_as_favorite_ringtone,
                         Toast.LENGTH_SHORT).show();
             }
@@ -1778,14 +1778,14 @@ public class SmsActivity extends Activity {
         case 4:
 
             if (ringtone.isInstallFavorite()) {
-                function4(mesto_gw);
+                unsetAsFavorite(mesto_gw);
                 Toast.makeText(this, R.string.unset_as_favorite_ringtone,
                         Toast.LENGTH_SHORT).show();
             } else {
                 SharedPreferences prefs = PreferenceManager
                         .getDefaultSharedPreferences(this);
                 currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-                function3(mesto_gw);
+                setAsFavorite(mesto_gw);
                 Toast.makeText(this, R.string.set_as_favorite_ringtone,
                         Toast.LENGTH_SHORT).show();
             }
