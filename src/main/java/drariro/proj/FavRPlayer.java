@@ -118,14 +118,14 @@ public class FavRPlayer {
 		this.ringtoneFile = file;
 	}
 					   
-		        public void pause1() {
+		        public void pause() {
 					if (mp != null) mp.pause();
 			}
 
-		    public void start1() {
+		    public void start() {
 		    	 if (mp != null) mp.start();
 		    }
-		    public void release1() {
+		    public void release() {
 		    	if (mp != null) mp.release();
 		    	mp = null;
 		    }
@@ -135,7 +135,7 @@ public class FavRPlayer {
 
 		}
 
-		public int get_trajanje_ms2() {
+		public int get_trajanje_ms() {
 			return trajanje_ms;
 		}
 		/**

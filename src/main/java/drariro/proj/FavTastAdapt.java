@@ -242,7 +242,7 @@ public class FavTastAdapt extends BaseAdapter {
 
                 if (!player.isPlaying()) {
                     player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
-                    trajanjesonga_u_ms = player.get_trajanje_ms2();
+                    trajanjesonga_u_ms = player.get_trajanje_ms();
                     int stvarnotraj = player.pripremaresur();
                     player.play();
 
@@ -324,7 +324,7 @@ public class FavTastAdapt extends BaseAdapter {
                             mFilteredList.get(preClickPosition).setPrethpoz(preClickPosition);
                         }
                         player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
-                        trajanjesonga_u_ms = player.get_trajanje_ms2();
+                        trajanjesonga_u_ms = player.get_trajanje_ms();
                         player.play();
 
                         preClickPosition = currentPosition;
@@ -351,7 +351,7 @@ public class FavTastAdapt extends BaseAdapter {
                         if (promena == 0) {
                             player.stop();
                             player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
-                            trajanjesonga_u_ms = player.get_trajanje_ms2();
+                            trajanjesonga_u_ms = player.get_trajanje_ms();
                             int stvarnotraj = player.pripremaresur();
                             System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + stvarnotraj);
@@ -406,7 +406,7 @@ public class FavTastAdapt extends BaseAdapter {
                         } else {
                             player.stop();
                             player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
-                            trajanjesonga_u_ms = player.get_trajanje_ms2();
+                            trajanjesonga_u_ms = player.get_trajanje_ms();
                             int stvarnotraj = player.pripremaresur();
                             player.play();
 
@@ -489,7 +489,7 @@ public class FavTastAdapt extends BaseAdapter {
 
                     // slide_statusi returns background resources by index: 0 for bt_setring, 2 for
                     // bt_setnotif, 3 for bt_setalarm and 4 for bt_setfavorite. bt_setcontact,
-                    // whose Uradi1 code is 1, gets no background from it.
+                    // whose doMenuAction code is 1, gets no background from it.
                     int[] stavkem = favRef.slide_statusi(currentPosition);
                     holder.bt_setring.setBackgroundResource(stavkem[0]);
                     holder.bt_setalarm.setBackgroundResource(stavkem[3]);
@@ -509,10 +509,10 @@ public class FavTastAdapt extends BaseAdapter {
                         if (player.isPlaying()) {
                             player.stop();
                         }
-                        // The codes passed to Uradi1 match the slide_statusi indexes used for each
+                        // The codes passed to doMenuAction match the slide_statusi indexes used for each
                         // button. After the call, the button's background is refreshed from
                         // slide_statusi to show the new state.
-                        favRef.Uradi1(0, position);
+                        favRef.doMenuAction(0, position);
                         int[] stavkem = favRef.slide_statusi(currentPosition);
                         holder.bt_setring.setBackgroundResource(stavkem[0]);
                         notifyDataSetChanged();
@@ -527,7 +527,7 @@ public class FavTastAdapt extends BaseAdapter {
                         if (player.isPlaying()) {
                             player.stop();
                         }
-                        favRef.Uradi1(3, position);
+                        favRef.doMenuAction(3, position);
                         int[] stavkem = favRef.slide_statusi(currentPosition);
                         holder.bt_setalarm.setBackgroundResource(stavkem[3]);
                         notifyDataSetChanged();
@@ -543,7 +543,7 @@ public class FavTastAdapt extends BaseAdapter {
                             player.stop();
                         }
 
-                        favRef.Uradi1(2, position);
+                        favRef.doMenuAction(2, position);
                         int[] stavkem = favRef.slide_statusi(currentPosition);
                         holder.bt_setnotif.setBackgroundResource(stavkem[2]);
                         notifyDataSetChanged();
@@ -560,7 +560,7 @@ public class FavTastAdapt extends BaseAdapter {
                             player.stop();
                         }
                         notifyDataSetChanged();
-                        favRef.Uradi1(1, position);
+                        favRef.doMenuAction(1, position);
                     }
                 };
 
@@ -572,7 +572,7 @@ public class FavTastAdapt extends BaseAdapter {
                         if (player.isPlaying()) {
                             player.stop();
                         }
-                        favRef.Uradi1(4, position);
+                        favRef.doMenuAction(4, position);
                         int[] stavkem = favRef.slide_statusi(currentPosition);
                         holder.bt_setfavorite.setBackgroundResource(stavkem[4]);
                         notifyDataSetChanged();

@@ -334,11 +334,11 @@ public class FavoriteActivity extends Activity {
 		
 		anmSlikeActive = new int[nmb_melodija];
 		for(int i=0; i< nmb_melodija; i++ ){
-			String pozSlikeID77 = "eq_animation";
+			String pozSlikeID = "eq_animation";
 			
 	        // decide which pick a image
 			 int pozResID 
-	 	        = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName()); 
+	 	        = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName()); 
 			 // adding built in drawable to array
 			 anmSlikeActive[i] = pozResID;
 
@@ -1483,7 +1483,7 @@ return connected;
  * notification sound, 3 toggles the alarm and 4 toggles the favorite. Any other value does
  * nothing. mesto_gw is a position in mFilteredList.
  */
-public void Uradi1(int mesto_ad, int mesto_gw){
+public void doMenuAction(int mesto_ad, int mesto_gw){
 	
 	final MyRingtone ringtone = mFilteredList.get(mesto_gw);
 
@@ -1559,7 +1559,7 @@ public void Uradi1(int mesto_ad, int mesto_gw){
 
 
 /**
- * Returns six drawable ids whose slots 0 to 4 match the mesto_ad actions in Uradi1. A _2 image
+ * Returns six drawable ids whose slots 0 to 4 match the mesto_ad actions in doMenuAction. A _2 image
  * means the option is set and a _1 image means it is not. Slots 1 and 5 always hold set_contact_1.
  * getIdentifier returns 0 for a name it cannot find.
  */
@@ -1570,65 +1570,65 @@ public int[] slide_statusi(int mesto_gw){
 	
 	final MyRingtone ringtone = mFilteredList.get(mesto_gw);
 	
-	String pozSlikeID77 ;
+	String pozSlikeID ;
 	int img;
 	
 	
 	if (ringtone.isInstallRingtone()) {
-		pozSlikeID77 = "set_ring_2"; // checked
+		pozSlikeID = "set_ring_2"; // checked
 		 } else {
-		pozSlikeID77 = "set_ring_1"; // unchecked
+		pozSlikeID = "set_ring_1"; // unchecked
 		  }
 		
-		  img = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+		  img = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 	
 	
 		ImnMeni[0] = img;
 	  	 
 		
-		pozSlikeID77 = "set_contact_1"; // unchecked
+		pozSlikeID = "set_contact_1"; // unchecked
 		
-		  img = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+		  img = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 		
 		  ImnMeni[1] = img;
 	  	 
 		
 		  if (ringtone.isInstallNotification()) {
-				pozSlikeID77 = "set_sms_2"; // checked
+				pozSlikeID = "set_sms_2"; // checked
 				 } else {
-				pozSlikeID77 = "set_sms_1"; // unchecked
+				pozSlikeID = "set_sms_1"; // unchecked
 				  }
 				
-				  img = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+				  img = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 			
 				  ImnMeni[2] = img;
 			  	 
 				  
 				  if (ringtone.isInstallAlarm()) {
-						pozSlikeID77 = "set_alarm_2"; // checked
+						pozSlikeID = "set_alarm_2"; // checked
 						 } else {
-						pozSlikeID77 = "set_alarm_1"; // unchecked
+						pozSlikeID = "set_alarm_1"; // unchecked
 						  }
 						
-						  img = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+						  img = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 					
 						 
 						  ImnMeni[3] = img;
 					  	 
 						  
 						  if (ringtone.isInstallFavorite()) {
-								pozSlikeID77 = "set_fav_2"; // checked
+								pozSlikeID = "set_fav_2"; // checked
 								 } else {
-								pozSlikeID77 = "set_fav_1"; // unchecked
+								pozSlikeID = "set_fav_1"; // unchecked
 								  }
 								
-								  img = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+								  img = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 							
 								  ImnMeni[4] = img;
 							  	 
-								  pozSlikeID77 = "set_contact_1"; // unchecked
+								  pozSlikeID = "set_contact_1"; // unchecked
 									
-									  img = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+									  img = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 							
 									  ImnMeni[5] = img;
 								  	 

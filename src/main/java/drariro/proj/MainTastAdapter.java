@@ -264,7 +264,7 @@ public class MainTastAdapter extends BaseAdapter
 				if (player.isPlaying()==false) 
 				{					
 					player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-					trajanjesonga_u_ms = player.get_trajanje_ms2();
+					trajanjesonga_u_ms = player.get_trajanje_ms();
 					// The value from pripremaresur is the delay before the stop-and-revert
 					// runnable runs.
 					int stvarnotraj = player.pripremaresur();
@@ -368,7 +368,7 @@ public class MainTastAdapter extends BaseAdapter
 						if(preClickPosition!=-1)
 							ringtoneList.get(preClickPosition).setPrethpoz(preClickPosition);
 						player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-						trajanjesonga_u_ms = player.get_trajanje_ms2();
+						trajanjesonga_u_ms = player.get_trajanje_ms();
 						player.play();	
 						preClickPosition = currentPosition;
 						
@@ -395,7 +395,7 @@ public class MainTastAdapter extends BaseAdapter
 						{
 							player.stop();
 							player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-							trajanjesonga_u_ms = player.get_trajanje_ms2();
+							trajanjesonga_u_ms = player.get_trajanje_ms();
 							int stvarnotraj = player.pripremaresur();
 							
 							System.out.println("Trajanje songa3 u ms: "+trajanjesonga_u_ms);
@@ -463,7 +463,7 @@ public class MainTastAdapter extends BaseAdapter
 						{
 							player.stop();
 							player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-							trajanjesonga_u_ms = player.get_trajanje_ms2();
+							trajanjesonga_u_ms = player.get_trajanje_ms();
 							int stvarnotraj = player.pripremaresur();
 							player.play();	
 							preClickPosition = currentPosition;
@@ -559,7 +559,7 @@ public class MainTastAdapter extends BaseAdapter
 									
 					int[] stavkem = null;
 					// The status array is read at index 0 for ringtone, 3 for alarm, 2 for
-					// notification and 4 for favorite. These match the codes passed to Uradi1
+					// notification and 4 for favorite. These match the codes passed to doMenuAction
 					// below, where 1 is contact.
 					stavkem = mainRef.slide_statusi(currentPosition);
 					holder1.bt_setring.setBackgroundResource(stavkem[0]);
@@ -592,7 +592,7 @@ public class MainTastAdapter extends BaseAdapter
 		            		player.stop();
 		            	
 						
-						mainRef.Uradi1(0,position);
+						mainRef.doMenuAction(0,position);
 						
 						int[] stavkem = null;
 						stavkem = mainRef.slide_statusi(currentPosition);
@@ -611,7 +611,7 @@ public class MainTastAdapter extends BaseAdapter
 		            		player.stop();
 						
 						
-						mainRef.Uradi1(3,position);
+						mainRef.doMenuAction(3,position);
 						
 						int[] stavkem = null;
 						stavkem = mainRef.slide_statusi(currentPosition);
@@ -631,7 +631,7 @@ public class MainTastAdapter extends BaseAdapter
 		            		player.stop();
 						
 						
-						mainRef.Uradi1(2,position);
+						mainRef.doMenuAction(2,position);
 						
 						int[] stavkem = null;
 						stavkem = mainRef.slide_statusi(currentPosition);
@@ -651,11 +651,11 @@ public class MainTastAdapter extends BaseAdapter
 		            		player.stop();
 						
 						
-						// The contact action refreshes the list before calling Uradi1, and it has
+						// The contact action refreshes the list before calling doMenuAction, and it has
 						// no status background to update.
 						notifyDataSetChanged();
 						
-						mainRef.Uradi1(1,position);
+						mainRef.doMenuAction(1,position);
 						
 			        }
 				};
@@ -669,7 +669,7 @@ public class MainTastAdapter extends BaseAdapter
 		            		player.stop();
 						
 						
-						mainRef.Uradi1(4,position);
+						mainRef.doMenuAction(4,position);
 						
 						int[] stavkem = null;
 						stavkem = mainRef.slide_statusi(currentPosition);

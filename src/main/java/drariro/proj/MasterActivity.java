@@ -318,8 +318,8 @@ public class MasterActivity extends Activity {
         }
         anmSlikeActive = new int[nmb_melodija];
         for (int i = 0; i < nmb_melodija; i++) {
-            String pozSlikeID77 = "eq_animation";
-            int pozResID = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+            String pozSlikeID = "eq_animation";
+            int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
             anmSlikeActive[i] = pozResID;
         }
 //------------------------------ Polje  id sa slide
@@ -731,7 +731,7 @@ public class MasterActivity extends Activity {
     }
 
 
-    private void installRingtone_org0(final String dest) {
+    private void installRingtone_org(final String dest) {
         final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 
         if (dest.equals("/drariro/ringtones/")) {
@@ -801,7 +801,7 @@ public class MasterActivity extends Activity {
     }
 
 
-    private void uninstallRingtone_org0(String dest) {
+    private void uninstallRingtone_org(String dest) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
         String ringtoneUri = null;
@@ -855,7 +855,7 @@ public class MasterActivity extends Activity {
     }
 
     private void installRingtone(final String dest, int knto) {
-        // Unlike installRingtone_org0, this method sets the index itself from the caller's
+        // Unlike installRingtone_org, this method sets the index itself from the caller's
         // position.
         currentClickedIndex = knto;
         final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -1388,7 +1388,7 @@ public class MasterActivity extends Activity {
         return connected;
     }
 
-    public void Uradi1(int mesto_ad, int mesto_gw)
+    public void doMenuAction(int mesto_ad, int mesto_gw)
     {
         MyRingtone ringtone = ringtoneList.get(mesto_gw);
         Intent in = new Intent(getApplicationContext(), MasterActivity.class);
@@ -1460,7 +1460,7 @@ public class MasterActivity extends Activity {
 
 
     /**
-     * Returns six drawable ids, one per menu slot, in the order Uradi1 dispatches on. The "_2"
+     * Returns six drawable ids, one per menu slot, in the order doMenuAction dispatches on. The "_2"
      * variant marks an installed or favorite state, and "_1" the unset state.
      */
     public int[] slide_statusi(int mesto_gw)

@@ -131,14 +131,14 @@ public class RingtonePlayer {
 		this.ringtoneFile = file;
 	}
 					   
-		        public void pause1() {
+		        public void pause() {
 					if (mp != null) mp.pause();
 			}
 
-		    public void start1() {
+		    public void start() {
 		    	 if (mp != null) mp.start();
 		    }
-		    public void release1() {
+		    public void release() {
 		    	if (mp != null) mp.release();
 		    	mp = null;
 		    }
@@ -152,7 +152,7 @@ public class RingtonePlayer {
 		 * Holds the length from the last play or play_org in milliseconds. pripremaresur does not
 		 * update it.
 		 */
-		public int get_trajanje_ms2() {
+		public int get_trajanje_ms() {
 			return trajanje_ms;
 		}
 		/**

@@ -485,8 +485,8 @@ public class SmsActivity extends Activity {
 		anmSlikeActive = new int[nmb_melodija];
 
 		for (int i=0; i < nmb_melodija; i++) {
-			String pozSlikeID77 = "eq_animation";
-			int pozResID = getResources().getIdentifier(pozSlikeID77, "drawable", getPackageName());
+			String pozSlikeID = "eq_animation";
+			int pozResID = getResources().getIdentifier(pozSlikeID, "drawable", getPackageName());
 			 anmSlikeActive[i] = pozResID;
 		}
 
@@ -911,7 +911,7 @@ public class SmsActivity extends Activity {
 	 * Same steps as installRingtone, but works on currentClickedIndex as already set instead of
 	 * taking the index as an argument.
 	 */
-	private void installRingtone_org0(final String dest) {
+	private void installRingtone_org(final String dest) {
 	    final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 
 	    if (dest.equals("/drariro/ringtones/")) {
@@ -993,7 +993,7 @@ public class SmsActivity extends Activity {
 	/**
 	 * Same steps as uninstallRingtone, but works on currentClickedIndex as already set.
 	 */
-	private void uninstallRingtone_org0(String dest) {
+	private void uninstallRingtone_org(String dest) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
 
@@ -1628,7 +1628,7 @@ public class SmsActivity extends Activity {
 	 * 3 alarm, 4 favorite. Other values do nothing. Actions 0, 2, 3 and 4 toggle, uninstalling or
 	 * unsetting when the slot is already set.
 	 */
-	public void Uradi1(int mesto_ad, int mesto_gw) {
+	public void doMenuAction(int mesto_ad, int mesto_gw) {
 
         MyRingtone ringtone = ringtoneList.get(mesto_gw);
         Intent intent = new Intent(getApplicationContext(), MasterActivity.class);
@@ -1712,7 +1712,7 @@ public class SmsActivity extends Activity {
 	}
 
 	/**
-	 * Same dispatch as Uradi1, with the same action indexes.
+	 * Same dispatch as doMenuAction, with the same action indexes.
 	 */
 	public void Uradi_ne(int mesto_ad, int mesto_gw) {
 
@@ -1797,7 +1797,7 @@ public class SmsActivity extends Activity {
 	}
 	
 	/**
-	 * Returns six drawable ids aligned with the action indexes of Uradi1 (0 ringtone, 1 contact, 2
+	 * Returns six drawable ids aligned with the action indexes of doMenuAction (0 ringtone, 1 contact, 2
 	 * notification, 3 alarm, 4 favorite, 5 contact). The "_2" variant marks a slot that is already
 	 * set. Slots 1 and 5 are always "set_contact_1".
 	 */

@@ -231,7 +231,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         		// images.
         		if(!(player.isPlaying())){
 	        			player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-	        			trajanjesonga_u_ms = player.get_trajanje_ms2();
+	        			trajanjesonga_u_ms = player.get_trajanje_ms();
 	        			int stvarnotraj = player.pripremaresur();
 	        			player.play();
 	        			h1.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
@@ -301,7 +301,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         					ringtoneList.get(preClickPosition).setPrethpoz(preClickPosition);
         				}
 	        			player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-	        			trajanjesonga_u_ms = player.get_trajanje_ms2();
+	        			trajanjesonga_u_ms = player.get_trajanje_ms();
 	        			player.play();
 	        			preClickPosition = currentPosition;
 	        			holder.btn.setImageResource(bgSlikeActive[position+nmb_ringtonova]);	        			
@@ -328,7 +328,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 		        			
 		        			 player.stop();
 		        			 player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-		        			 trajanjesonga_u_ms = player.get_trajanje_ms2();
+		        			 trajanjesonga_u_ms = player.get_trajanje_ms();
 		        			 int stvarnotraj = player.pripremaresur();
 		        			 System.out.println("Trajanje songa3 u ms: "+trajanjesonga_u_ms);
 		        			 System.out.println("Trajanje pesme3 u ms: "+stvarnotraj);
@@ -382,7 +382,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 		        		}else{
 		        			 player.stop();
 		        			 player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-		        			 trajanjesonga_u_ms = player.get_trajanje_ms2();
+		        			 trajanjesonga_u_ms = player.get_trajanje_ms();
 		        			 int stvarnotraj = player.pripremaresur();
 		        			 player.play();  
 		        			 preClickPosition = currentPosition;			        			
@@ -454,7 +454,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
 	    		        pozSlide[position]=1;
 	    		        notifyDataSetChanged();
 	    		        int[] stavkem;
-	    		        // slide_statusi indices line up with the first argument of Uradi1: 0 ring,
+	    		        // slide_statusi indices line up with the first argument of doMenuAction: 0 ring,
 	    		        // 1 contact, 2 notification, 3 alarm, 4 favorite.
 	    		        stavkem = tonoviRef.slide_statusi(currentPosition);
 	    		        
@@ -485,7 +485,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         				}
                 		// After the action, the button image is refreshed from slide_statusi so it
                 		// shows the new status.
-                		tonoviRef.Uradi1(0,position+nmb_ringtonova);
+                		tonoviRef.doMenuAction(0,position+nmb_ringtonova);
                 		int[] stavkem;
                 		stavkem = tonoviRef.slide_statusi(currentPosition);
                 		h1.bt_setring.setBackgroundResource(stavkem[0]);		        
@@ -499,7 +499,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 		if(player.isPlaying()){
         					player.stop();
         				}
-                		tonoviRef.Uradi1(3,position+nmb_ringtonova);
+                		tonoviRef.doMenuAction(3,position+nmb_ringtonova);
                 		int[] stavkem;
                 		stavkem = tonoviRef.slide_statusi(currentPosition);
                 		h1.bt_setalarm.setBackgroundResource(stavkem[3]);                		
@@ -513,7 +513,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 		if(player.isPlaying()){
         					player.stop();
         				}
-                		tonoviRef.Uradi1(2,position+nmb_ringtonova);
+                		tonoviRef.doMenuAction(2,position+nmb_ringtonova);
                 		int[] stavkem;
                 		stavkem = tonoviRef.slide_statusi(currentPosition);
                 		h1.bt_setnotif.setBackgroundResource(stavkem[2]);                		
@@ -530,7 +530,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 		// Contact has no status image to refresh, so only the list is redrawn
                 		// before the action.
                 		notifyDataSetChanged();
-                		tonoviRef.Uradi1(1,position+nmb_ringtonova);
+                		tonoviRef.doMenuAction(1,position+nmb_ringtonova);
                 		}
                 };
                 final View.OnClickListener setFavoriteListener = new View.OnClickListener(){
@@ -540,7 +540,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
                 		if(player.isPlaying()){
         					player.stop();
         				}
-                		tonoviRef.Uradi1(4,position+nmb_ringtonova);
+                		tonoviRef.doMenuAction(4,position+nmb_ringtonova);
                 		int[] stavkem;
                 		stavkem = tonoviRef.slide_statusi(currentPosition);
                 		h1.bt_setfavorite.setBackgroundResource(stavkem[4]);

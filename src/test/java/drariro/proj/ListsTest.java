@@ -106,15 +106,15 @@ public class ListsTest {
 
         tones.setFiletoPlay("tone1.wav");
         tones.play();
-        assertEquals(Device.TONE_MS, tones.get_trajanje_ms2());
-        tones.release1();
+        assertEquals(Device.TONE_MS, tones.get_trajanje_ms());
+        tones.release();
         tones.stop();
-        tones.pause1();
+        tones.pause();
         ringtones.setFiletoPlay("ring1.wav");
         ringtones.play();
-        ringtones.release1();
+        ringtones.release();
         ringtones.stop();
-        ringtones.pause1();
+        ringtones.pause();
         assertEquals(0, Device.livePlayers());
     }
 
