@@ -72,8 +72,8 @@ public class AboutActivity extends Activity  {
 	   
 	   String brZv_r = getResources().getString(R.string.nmb_melodija);
 	   String brZv_n = getResources().getString(R.string.nmb_melodija_n);
-       nmb_ringtonova = Integer.valueOf(brZv_r.toString());
-	   nmb_notifikacija = Integer.valueOf(brZv_n.toString());
+       nmb_ringtonova = Integer.valueOf(brZv_r);
+	   nmb_notifikacija = Integer.valueOf(brZv_n);
 	   // Both resources must be decimal integers, or valueOf throws NumberFormatException. These
 	   // counts must be set before prepareRingtone runs, because it sizes its name arrays from
 	   // them.
@@ -198,7 +198,7 @@ public class AboutActivity extends Activity  {
 	    	  // The sms1pt file must hold a decimal integer. An absent file makes read return an
 	    	  // empty string, which valueOf rejects before the SMS screen opens.
 	    	  String sintrJdnpt79 = read("sms1pt");
-	    	  intrJdnpt79 = Integer.valueOf(sintrJdnpt79.toString());
+	    	  intrJdnpt79 = Integer.valueOf(sintrJdnpt79);
 	    	  StartSMSActivity();
 	      }
 	    });		
@@ -278,9 +278,8 @@ public class AboutActivity extends Activity  {
 	    return content;
 	}
 
-	public void write(String cont,String fileName) 
+	public void write(String content,String fileName) 
 	{
-		String content=cont;		
 		try (FileOutputStream fos = openFileOutput(fileName,Context.MODE_PRIVATE)) {
 			// MODE_PRIVATE replaces any earlier content of the file rather than appending.
 			fos.write(content.getBytes());
@@ -420,10 +419,10 @@ public class AboutActivity extends Activity  {
 			System.out.println("file not exists!");
 			
 			String r_brZv = getResources().getString(R.string.nmb_melodija);
-			Integer.valueOf(r_brZv.toString());	
+			Integer.valueOf(r_brZv);	
 			
 			String n_brZv = getResources().getString(R.string.nmb_melodija_n);
-			Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+			Integer not_br_melodija = Integer.valueOf(n_brZv);
 			
 	
 			String dirFrom = "muzika";

@@ -45,7 +45,6 @@ public class FavRPlayer {
 	 */
 	private static boolean assetExists(AssetManager assets,String name)
     {
-      boolean bResult = false;
       try
       {
         File f = new File(name);
@@ -65,7 +64,7 @@ public class FavRPlayer {
         }
       }
       catch (IOException ignored){ }
-      return bResult;
+      return false;
     }
 
 	/**
@@ -73,9 +72,8 @@ public class FavRPlayer {
 	 * new one.
 	 */
 	public void play() {
-		String tonFile = ringtoneFile;
 		try {
-			if(tonFile != null){
+			if(ringtoneFile != null){
 				if (mp != null) mp.release();
 				mp = new MediaPlayer();
 				// Look in "muzika/" first, fall back to "tonovi/"
@@ -143,10 +141,9 @@ public class FavRPlayer {
 		 * milliseconds, or 0 when no file is set or it cannot be opened.
 		 */
 		public int pripremaresur() {
-			String tonFile = ringtoneFile;
 			
 			try {
-				if (tonFile != null) {
+				if (ringtoneFile != null) {
 					if (mp != null) mp.release();
 					mp = new MediaPlayer();
 				AssetFileDescriptor descriptor;

@@ -203,19 +203,19 @@ public class FavTastAdapt extends BaseAdapter {
                 // Integer.valueOf throws NumberFormatException if a stored value is not a number.
                 // Each click reads, increments and writes back, so "14" becomes "15".
                 String aclnFile = favRef.read("aclnFile");
-                int nBrc = Integer.valueOf(aclnFile.toString());
+                int nBrc = Integer.valueOf(aclnFile);
                 nBrc++;
                 aclnFile = Integer.toString(nBrc);
                 favRef.write(aclnFile, "aclnFile");
                 String BrojOtv = Integer.toString(nBrc);
 
                 String adcol_vred = favRef.read("adcol_vred");
-                int AdKontola = Integer.valueOf(adcol_vred.toString());
+                int AdKontola = Integer.valueOf(adcol_vred);
                 AdKontola++;
                 adcol_vred = Integer.toString(AdKontola);
                 favRef.write(adcol_vred, "adcol_vred");
                 String sintrJdnpt = favRef.read("jednptda");
-                int intrJdnpt = Integer.valueOf(sintrJdnpt.toString());
+                int intrJdnpt = Integer.valueOf(sintrJdnpt);
 
                     // show one interstitial after the 15th click
                     if (AdKontola == 15 && intrJdnpt == 0) {
@@ -499,7 +499,7 @@ public class FavTastAdapt extends BaseAdapter {
                 }
 
                 String stsint1p = favRef.read("setas1pt");
-                int Setint = Integer.valueOf(stsint1p.toString());
+                int Setint = Integer.valueOf(stsint1p);
 
                 final View.OnClickListener setRingListener = new View.OnClickListener() {
                     @Override

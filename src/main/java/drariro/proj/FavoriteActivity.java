@@ -209,8 +209,8 @@ public class FavoriteActivity extends Activity {
  	   // Both counts must be decimal integer strings, or Integer.valueOf throws
  	   // NumberFormatException. Ringtones take indices 0 to nmb_ringtonova-1, and notification
  	   // tones take the indices after them.
- 	   nmb_ringtonova = Integer.valueOf(brZv_r.toString()); // broj zvona
- 	   nmb_notifikacija = Integer.valueOf(brZv_n.toString()); // broj nota
+ 	   nmb_ringtonova = Integer.valueOf(brZv_r); // broj zvona
+ 	   nmb_notifikacija = Integer.valueOf(brZv_n); // broj nota
  	   nmb_melodija = nmb_ringtonova+nmb_notifikacija; // ukupan br
 
  	   // mi smo unapred definisali da prvih "n_brZv" su zvucni zvuci i da drugih 
@@ -431,7 +431,7 @@ public class FavoriteActivity extends Activity {
     	  		// The text stored in sms1pt must parse as an integer, or Integer.valueOf throws
     	  		// NumberFormatException.
     	  		String sintrJdnpt79 = read("sms1pt");
-    	  		intrJdnpt79 = Integer.valueOf(sintrJdnpt79.toString());
+    	  		intrJdnpt79 = Integer.valueOf(sintrJdnpt79);
     	  		StartSMSActivity();
     	}
     	});
@@ -668,11 +668,11 @@ public class FavoriteActivity extends Activity {
             System.out.println("file not exists!");
             
     	    String r_brZv = getResources().getString(R.string.nmb_melodija);    	
-    	 	   Integer br_melodija = Integer.valueOf(r_brZv.toString());
+    	 	   Integer br_melodija = Integer.valueOf(r_brZv);
           
             
             String  n_brZv = getResources().getString(R.string.nmb_melodija_n);    	
-      	 	   Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+      	 	   Integer not_br_melodija = Integer.valueOf(n_brZv);
       	 	   
       	 	   
       	 	// za Ringtone
@@ -1113,8 +1113,7 @@ public class FavoriteActivity extends Activity {
     /**
      * MODE_PRIVATE replaces the file's whole content on each call.
      */
-    public void write(String cont, String fileName) { //This will write data to a file
-        String content = cont;
+    public void write(String content, String fileName) { //This will write data to a file
         try (FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE)) {
             // private app storage, not readable by other apps
             fos.write(content.getBytes());
@@ -1148,7 +1147,6 @@ public class FavoriteActivity extends Activity {
     
     public void postContactR(int knto2) {
     	
-    	int pzgw = knto2;
     	
     	 
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI); 
@@ -1157,7 +1155,7 @@ public class FavoriteActivity extends Activity {
          // The index is written to kntFile as well as held in memory. This lets onActivityResult
          // recover it from storage, even if this instance was recreated while the contact picker
          // was open.
-         String sgwtemp = Integer.toString(pzgw);
+         String sgwtemp = Integer.toString(knto2);
  		
  		write(sgwtemp, "kntFile");
  		
@@ -1214,9 +1212,8 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
  		
         // Requires that kntFile holds a decimal integer. Otherwise Integer.valueOf throws
         // NumberFormatException.
-        int tekkl = Integer.valueOf(sgwtemp.toString());
+        currentClickedIndex = Integer.valueOf(sgwtemp);
         
-        currentClickedIndex = tekkl;
         
         
             Uri contactData = data.getData();

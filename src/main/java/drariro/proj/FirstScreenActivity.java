@@ -353,9 +353,8 @@ public class FirstScreenActivity extends Activity {
 	/**
 	 * Replaces the file's contents with cont in private storage. Errors are only logged.
 	 */
-	public void write(String cont, String fileName) {
+	public void write(String content, String fileName) {
 
-		String content = cont;
 
 		try (FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE)) {
 			fos.write(content.getBytes());

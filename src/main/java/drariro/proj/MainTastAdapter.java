@@ -211,20 +211,20 @@ public class MainTastAdapter extends BaseAdapter
 				// These counters are stored as decimal strings, so the stored values must parse as
 				// int. Each click on a row adds one to aclnFile and adcol_vred.
 				String aclnValue = mainRef.read("aclnFile");
-				int aclnValueInt =  Integer.valueOf(aclnValue.toString());
+				int aclnValueInt =  Integer.valueOf(aclnValue);
 				aclnValueInt++;
 				aclnValue = Integer.toString(aclnValueInt);
 				mainRef.write(aclnValue, "aclnFile");
 				aclnValue = Integer.toString(aclnValueInt);
 				
 				String adcol_vred = mainRef.read("adcol_vred");
-				int adcValueInt =  Integer.valueOf(adcol_vred.toString());
+				int adcValueInt =  Integer.valueOf(adcol_vred);
 				adcValueInt++;
 				adcol_vred = Integer.toString(adcValueInt);
 				mainRef.write(adcol_vred, "adcol_vred");
 				
 				String sintrJdnpt = mainRef.read("jednptda");
-				int intrJdnpt =  Integer.valueOf(sintrJdnpt.toString());
+				int intrJdnpt =  Integer.valueOf(sintrJdnpt);
 
 
 				// Show an interstitial once, on the 15th click
@@ -557,11 +557,10 @@ public class MainTastAdapter extends BaseAdapter
 					
 					notifyDataSetChanged();
 									
-					int[] stavkem = null;
 					// The status array is read at index 0 for ringtone, 3 for alarm, 2 for
 					// notification and 4 for favorite. These match the codes passed to doMenuAction
 					// below, where 1 is contact.
-					stavkem = mainRef.slide_statusi(currentPosition);
+					int[] stavkem = mainRef.slide_statusi(currentPosition);
 					holder1.bt_setring.setBackgroundResource(stavkem[0]);
 					holder1.bt_setalarm.setBackgroundResource(stavkem[3]);
 					holder1.bt_setnotif.setBackgroundResource(stavkem[2]);
@@ -578,7 +577,7 @@ public class MainTastAdapter extends BaseAdapter
 				}
 				
 				String stsint1p = mainRef.read("setas1pt");
-				Integer.valueOf(stsint1p.toString()).intValue();
+				Integer.valueOf(stsint1p).intValue();
 				
 				// The slide buttons get their listeners only once the arrow has been clicked. Each
 				// one first stops playback and restores the playing row's idle images.
@@ -594,8 +593,7 @@ public class MainTastAdapter extends BaseAdapter
 						
 						mainRef.doMenuAction(0,position);
 						
-						int[] stavkem = null;
-						stavkem = mainRef.slide_statusi(currentPosition);
+						int[] stavkem = mainRef.slide_statusi(currentPosition);
 						holder1.bt_setring.setBackgroundResource(stavkem[0]);
 						
 						notifyDataSetChanged();
@@ -613,8 +611,7 @@ public class MainTastAdapter extends BaseAdapter
 						
 						mainRef.doMenuAction(3,position);
 						
-						int[] stavkem = null;
-						stavkem = mainRef.slide_statusi(currentPosition);
+						int[] stavkem = mainRef.slide_statusi(currentPosition);
 						holder1.bt_setalarm.setBackgroundResource(stavkem[3]);
 						
 						notifyDataSetChanged();
@@ -633,8 +630,7 @@ public class MainTastAdapter extends BaseAdapter
 						
 						mainRef.doMenuAction(2,position);
 						
-						int[] stavkem = null;
-						stavkem = mainRef.slide_statusi(currentPosition);
+						int[] stavkem = mainRef.slide_statusi(currentPosition);
 						holder1.bt_setnotif.setBackgroundResource(stavkem[2]);
 						
 						notifyDataSetChanged();
@@ -671,8 +667,7 @@ public class MainTastAdapter extends BaseAdapter
 						
 						mainRef.doMenuAction(4,position);
 						
-						int[] stavkem = null;
-						stavkem = mainRef.slide_statusi(currentPosition);
+						int[] stavkem = mainRef.slide_statusi(currentPosition);
 						holder1.bt_setfavorite.setBackgroundResource(stavkem[4]);
 						
 						notifyDataSetChanged();

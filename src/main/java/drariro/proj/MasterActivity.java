@@ -244,8 +244,8 @@ public class MasterActivity extends Activity {
 //----------------------- nmbr melodija
         String brZv_r = getResources().getString(R.string.nmb_melodija);
         String brZv_n = getResources().getString(R.string.nmb_melodija_n);
-        nmb_ringtonova = Integer.valueOf(brZv_r.toString());
-        nmb_notifikacija = Integer.valueOf(brZv_n.toString());
+        nmb_ringtonova = Integer.valueOf(brZv_r);
+        nmb_notifikacija = Integer.valueOf(brZv_n);
         // Slot indices 0..nmb_ringtonova-1 are ringtones and nmb_ringtonova..nmb_melodija-1 are
         // notification tones. For example, 20 + 5 gives 25 slots, with tones at indices 20..24.
         nmb_melodija = nmb_ringtonova + nmb_notifikacija;
@@ -394,8 +394,7 @@ public class MasterActivity extends Activity {
 
                 // The sms1pt file must hold a decimal integer, or Integer.valueOf throws.
                 String sintrJdnpt79 = read("sms1pt");
-                int pozintrJdnpt = Integer.valueOf(sintrJdnpt79.toString());
-                intrJdnpt79 = pozintrJdnpt;
+                intrJdnpt79 = Integer.valueOf(sintrJdnpt79);
                 StartSMSActivity();
 
             }
@@ -600,10 +599,10 @@ public class MasterActivity extends Activity {
             System.out.println("file not exists!");
 
             String r_brZv = getResources().getString(R.string.nmb_melodija);
-            Integer.valueOf(r_brZv.toString());
+            Integer.valueOf(r_brZv);
 
             String n_brZv = getResources().getString(R.string.nmb_melodija_n);
-            Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+            Integer not_br_melodija = Integer.valueOf(n_brZv);
 
 
 //-------------- Ucitaj melodija
@@ -1125,9 +1124,8 @@ public class MasterActivity extends Activity {
     /**
      * MODE_PRIVATE replaces the previous content, so each file holds only the last value written.
      */
-    public void write(String cont, String fileName) {
+    public void write(String content, String fileName) {
 
-        String content = cont;
         try (FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE)) {
             fos.write(content.getBytes());
         } catch (FileNotFoundException e) {
@@ -1155,10 +1153,9 @@ public class MasterActivity extends Activity {
      */
     public void postContactR(int knto2)
     {
-        int pzgw = knto2;
         Intent intent =
                 new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        String sgwtemp = Integer.toString(pzgw);
+        String sgwtemp = Integer.toString(knto2);
         // The clicked index is persisted to kntFile, not kept only in a field, so onActivityResult
         // can recover it even if this activity was recreated while the contact picker was open.
         write(sgwtemp,  "kntFile");
@@ -1172,7 +1169,6 @@ public class MasterActivity extends Activity {
      * yields false.
      */
     private static boolean assetExists(AssetManager assets, String name) {
-        boolean found = false;
         try {
             File f = new File(name);
             String parent = f.getParent();
@@ -1188,9 +1184,9 @@ public class MasterActivity extends Activity {
                     }
                 }
             }
-            return found;
+            return false;
         } catch (IOException e) {
-            return found;
+            return false;
         }
     }
 
@@ -1204,8 +1200,7 @@ public class MasterActivity extends Activity {
                     String sgwtemp = read("kntFile") ;
                     // kntFile must hold a decimal integer. It is written by postContactR and
                     // seeded with "0" on first run.
-                    int tekkl =  Integer.valueOf(sgwtemp.toString());
-                    currentClickedIndex = tekkl;
+                    currentClickedIndex = Integer.valueOf(sgwtemp);
 
                     Uri contactData = data.getData();
                     final String contactId = contactData.getLastPathSegment();

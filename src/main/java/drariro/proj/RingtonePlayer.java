@@ -42,7 +42,6 @@ public class RingtonePlayer {
 	 */
 	private static boolean assetExists(AssetManager assets,String name)
     {
-      boolean bResult = false;
       try
       {
         File f = new File(name);
@@ -62,16 +61,15 @@ public class RingtonePlayer {
         }
       }
       catch (IOException ignored){ }
-      return bResult;
+      return false;
     }
 	
 	/**
 	 * Same steps as play.
 	 */
 	public void play_org() {
-		String tonFile = ringtoneFile;
 			try {
-				if (tonFile != null) {
+				if (ringtoneFile != null) {
 					if (mp != null) mp.release();
 					mp = new MediaPlayer();
 					AssetFileDescriptor descriptor = mainRef.getAssets().openFd(
@@ -90,9 +88,8 @@ public class RingtonePlayer {
 			}
 	}
 	public void play() {
-		String tonFile = ringtoneFile;
 			try {
-				if (tonFile != null) {
+				if (ringtoneFile != null) {
 					if (mp != null) mp.release();
 					mp = new MediaPlayer();
 					// There is no fallback folder. A missing file throws an IOException, which is
@@ -160,10 +157,9 @@ public class RingtonePlayer {
 		 * no file is set or it cannot be opened.
 		 */
 		public int pripremaresur() {
-			String tonFile = ringtoneFile;
 			
 			try {
-				if (tonFile != null) {
+				if (ringtoneFile != null) {
 					if (mp != null) mp.release();
 					mp = new MediaPlayer();
 					AssetFileDescriptor descriptor = mainRef.getAssets().openFd(

@@ -406,8 +406,8 @@ public class SmsActivity extends Activity {
 		// throws. nmb_melodija is the full list length: ringtones occupy indexes
 		// 0..nmb_ringtonova-1 and notifications follow. With 20 and 10, the arrays get 30 slots,
 		// with notifications at 20..29.
-		nmb_ringtonova = Integer.valueOf(brZv_r.toString());
-		nmb_notifikacija = Integer.valueOf(brZv_n.toString());
+		nmb_ringtonova = Integer.valueOf(brZv_r);
+		nmb_notifikacija = Integer.valueOf(brZv_n);
 		nmb_melodija = nmb_ringtonova+nmb_notifikacija;
 
 
@@ -740,11 +740,11 @@ public class SmsActivity extends Activity {
 
 			String r_brZv = getResources().getString(R.string.nmb_melodija);
 
-			Integer nmb_ringtonova = Integer.valueOf(r_brZv.toString());
+			Integer nmb_ringtonova = Integer.valueOf(r_brZv);
 
 			String n_brZv = getResources().getString(R.string.nmb_melodija_n);
 
-			Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+			Integer not_br_melodija = Integer.valueOf(n_brZv);
 
           String dirFrom = "muzika";
         	
@@ -1358,8 +1358,7 @@ public class SmsActivity extends Activity {
     /**
      * MODE_PRIVATE replaces any previous content of the file.
      */
-    public void write(String cont, String fileName) {
-    	String content = cont;
+    public void write(String content, String fileName) {
     	
         try (FileOutputStream fos = openFileOutput(fileName, MODE_PRIVATE)) {
           fos.write(content.getBytes());
@@ -1384,10 +1383,9 @@ public class SmsActivity extends Activity {
 	 * outlives this activity instance if it is recreated while the contact picker is open.
 	 */
 	public void postContactR(int knto2) {
-		int pzgw = knto2;
 		Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 		// Remember the chosen list position for onActivityResult
-		String sgwtemp = Integer.toString(pzgw);
+		String sgwtemp = Integer.toString(knto2);
 		write(sgwtemp, "kntFile");
 		startActivityForResult(intent, RINGTONE_CONTACT);
 	}
@@ -1425,9 +1423,7 @@ public class SmsActivity extends Activity {
 					// run and overwritten by postContactR. An empty or non-numeric string makes
 					// Integer.valueOf throw.
 					String sgwtemp = read("kntFile");
-					int tekkl = 0;
-					tekkl = Integer.valueOf(sgwtemp.toString());
-					currentClickedIndex = tekkl;
+					currentClickedIndex = Integer.valueOf(sgwtemp);
 
 					Uri contactData = data.getData();
 

@@ -179,7 +179,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         	 public void onClick(View v) {
         	 // The stored counters must hold decimal integer text, or Integer.valueOf throws.
         	 String aclnsint = tonoviRef.read("aclnFile");
-        	 int aclnint = Integer.valueOf(aclnsint.toString());
+        	 int aclnint = Integer.valueOf(aclnsint);
         		aclnint++;
         		aclnsint = Integer.toString(aclnint);   
         		tonoviRef.write(aclnsint,"aclnFile");
@@ -188,14 +188,14 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         		
         		
         		String adcolsvred = tonoviRef.read("adcol_vred");
-        		int adcolvintred = Integer.valueOf(adcolsvred.toString());
+        		int adcolvintred = Integer.valueOf(adcolsvred);
         		adcolvintred++;
         		adcolsvred = Integer.toString(adcolvintred);   
         		tonoviRef.write(adcolsvred,"adcol_vred");
         		
         		
         		String sintrJdnpt = tonoviRef.read("jednptda");
-        		int intrJdnpt = Integer.valueOf(sintrJdnpt.toString());
+        		int intrJdnpt = Integer.valueOf(sintrJdnpt);
         		
         		// On the 15th tap, show an interstitial once
         		if(adcolvintred==15 && intrJdnpt==0 )
@@ -473,7 +473,7 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ima
         		
         		
         		String stsint1p = tonoviRef.read("setas1pt");
-        		int intsint1p = Integer.valueOf(stsint1p.toString());
+        		int intsint1p = Integer.valueOf(stsint1p);
         		// The option buttons get their listeners only when this handler runs. Each open
         		// binds them again, capturing this row's position.
         		final View.OnClickListener setRingListener = new View.OnClickListener(){
