@@ -65,15 +65,15 @@ public class FavTastAdapt extends BaseAdapter {
      */
     public void filterList_() {
         mFilteredList = new ArrayList<>();
-        int jjj = 0;
+        int i = 0;
         int q = 0;
         for (MyRingtone s : ringtoneList) {
             if (s.isInstallFavorite()) {
-                mFilteredList.add(ringtoneList.get(jjj));
-                mFilteredList.get(q).setAltRbr(jjj);
+                mFilteredList.add(ringtoneList.get(i));
+                mFilteredList.get(q).setAltRbr(i);
                 q++;
             }
-            jjj++;
+            i++;
         }
         notifyDataSetChanged();
 
@@ -84,24 +84,24 @@ public class FavTastAdapt extends BaseAdapter {
      * anmSlikeNormal and pozSlide are therefore visible to any caller holding the same arrays. One
      * FavRPlayer is created per adapter and is shared by all rows.
      */
-    public FavTastAdapt(final FavoriteActivity c, ArrayList<MyRingtone> ringtones, ArrayList<MyRingtone> mFilteredList_, int[] bgSlikeActive_girl, int[] bgSlikeNormal_girl, int[] bgSlike_girl, int[] bgSlikeActive_fav22, int[] bgSlikeNormal_fav22, int[] bgSlike_fav22, int[] bgSlikeNormal_244_fav, int[] bgSlikeNormal_7_fav_888, int[] anmSlikeNormal_55, int[] anmSlikeActive_55, int[] anmSlikeNormal_2_55, int[] pozSlide_) {
+    public FavTastAdapt(final FavoriteActivity c, ArrayList<MyRingtone> ringtones, ArrayList<MyRingtone> mFilteredList_, int[] bgSlikeActive, int[] bgSlikeNormal, int[] bgSlike, int[] bgSlikeActive_fav, int[] bgSlikeNormal_fav, int[] bgSlike_fav, int[] bgSlikeNormal_fav_2, int[] bgSlikeNormal_7_fav, int[] anmSlikeNormal, int[] anmSlikeActive, int[] anmSlikeNormal_2, int[] pozSlide_) {
         favRef = c;
         ringtoneList = ringtones;
         player = new FavRPlayer(c);
 
-        bgSlikeActive = bgSlikeActive_girl;
-        bgSlikeNormal = bgSlikeNormal_girl;
-        bgSlike = bgSlike_girl;
+        this.bgSlikeActive = bgSlikeActive;
+        this.bgSlikeNormal = bgSlikeNormal;
+        this.bgSlike = bgSlike;
 
         mFilteredList = mFilteredList_;
-        bgSlikeActive_fav = bgSlikeActive_fav22;
-        bgSlikeNormal_fav = bgSlikeNormal_fav22;
-        bgSlike_fav = bgSlike_fav22;
-        bgSlikeNormal_fav_2 = bgSlikeNormal_244_fav;
-        bgSlikeNormal_7_fav = bgSlikeNormal_7_fav_888;
-        anmSlikeNormal = anmSlikeNormal_55;
-        anmSlikeActive = anmSlikeActive_55;
-        anmSlikeNormal_2 = anmSlikeNormal_2_55;
+        this.bgSlikeActive_fav = bgSlikeActive_fav;
+        this.bgSlikeNormal_fav = bgSlikeNormal_fav;
+        this.bgSlike_fav = bgSlike_fav;
+        this.bgSlikeNormal_fav_2 = bgSlikeNormal_fav_2;
+        this.bgSlikeNormal_7_fav = bgSlikeNormal_7_fav;
+        this.anmSlikeNormal = anmSlikeNormal;
+        this.anmSlikeActive = anmSlikeActive;
+        this.anmSlikeNormal_2 = anmSlikeNormal_2;
         pozSlide = pozSlide_;
     }
 

@@ -191,11 +191,10 @@ public class FavoriteActivity extends Activity {
       	// flag. commit writes synchronously, so the flag is stored before onCreate continues.
       	if (firstrun) {
       	    // aplication is started for the first time
-      		String rezILLL = "0";
   			
-  			write(rezILLL, "aclnFile");
-  			write(rezILLL, "adcol_vred");
-  			write(rezILLL, "kntFile");
+  			write("0", "aclnFile");
+  			write("0", "adcol_vred");
+  			write("0", "kntFile");
   			
       		settings.edit().putBoolean("firstrun", false).commit();
       	}

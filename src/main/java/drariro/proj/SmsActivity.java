@@ -1466,9 +1466,9 @@ public class SmsActivity extends Activity {
 
 							// Assets under "muzika" take precedence; a name not found there is
 							// opened from "tonovi".
-							boolean exists1 = assetExists(getAssets(), "muzika" + "/" + ringtone.getRingtoneFilename());
+							boolean inMuzika = assetExists(getAssets(), "muzika" + "/" + ringtone.getRingtoneFilename());
 
-							if (exists1)
+							if (inMuzika)
 							{
 								is = assManager.open("muzika" + "/" + ringtone.getRingtoneFilename());
 							}else{
