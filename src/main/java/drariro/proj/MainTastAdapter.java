@@ -90,7 +90,7 @@ public class MainTastAdapter extends BaseAdapter
 	 * during playback.
 	 */
 	public MainTastAdapter(MasterActivity mainRef,ArrayList<MyRingtone> listaRingtona,
-			int[] bgSlikeActive,int[] bgSlikeNormal, int[] bgSlike, int[] bgSlike_2,int nmb_ringtonova,int nmb_notifikacija,int[] anmSlikeNormal, int[] anmSlikeActive, int[] anmSlikeNormal_2,int[] pozSlide){
+			int[] bgSlikeActive,int[] bgSlikeNormal, int[] bgSlike, int[] bgSlikeNormal_2,int nmb_ringtonova,int nmb_notifikacija,int[] anmSlikeNormal, int[] anmSlikeActive, int[] anmSlikeNormal_2,int[] pozSlide){
 
 		this.mainRef 	  = mainRef;
 		this.ringtoneList = listaRingtona;
@@ -99,7 +99,7 @@ public class MainTastAdapter extends BaseAdapter
 		this.bgSlikeActive = bgSlikeActive;
 		this.bgSlikeNormal = bgSlikeNormal;
 		this.bgSlike = bgSlike;
-		this.bgSlikeNormal_2 = bgSlike_2;
+		this.bgSlikeNormal_2 = bgSlikeNormal_2;
 		this.nmb_ringtonova = nmb_ringtonova;
 		this.nmb_notifikacija = nmb_notifikacija;
 		this.anmSlikeNormal = anmSlikeNormal;

@@ -65,14 +65,14 @@ public class SmsTastAdapter extends BaseAdapter{
  * Arrays are stored by reference, not copied. bgSlikeNormal, anmSlikeNormal and pozSlide are
  * written by this adapter, so the caller sees those changes.
  */
-public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] imageResources,int[] imanmNormal,int[] ibgSlikeNormal_2,int[] imageResources_moja,int inmb_ringtonova,int inmb_notifikacija,int[] ianmSlikeNormal, int[]ianmSlikeActive,int[] ianmSlikeNormal_2,int[] ipozSlide) {
+public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ibgSlikeActive,int[] ibgSlikeNormal,int[] ibgSlike,int[] ibgSlikeNormal_2,int inmb_ringtonova,int inmb_notifikacija,int[] ianmSlikeNormal, int[]ianmSlikeActive,int[] ianmSlikeNormal_2,int[] ipozSlide) {
 		tonoviRef = ref; 
 		ringtoneList = ringtones; 
 		player = new FavRPlayer(ref);  
-		bgSlikeActive = imageResources;
-		bgSlikeNormal = imanmNormal;
-		bgSlike = ibgSlikeNormal_2;
-		bgSlikeNormal_2 = imageResources_moja;
+		bgSlikeActive = ibgSlikeActive;
+		bgSlikeNormal = ibgSlikeNormal;
+		bgSlike = ibgSlike;
+		bgSlikeNormal_2 = ibgSlikeNormal_2;
 		nmb_ringtonova = inmb_ringtonova;
 		nmb_notifikacija = inmb_notifikacija;
 		anmSlikeNormal = ianmSlikeNormal;
