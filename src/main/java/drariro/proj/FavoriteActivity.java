@@ -185,7 +185,7 @@ public class FavoriteActivity extends Activity {
      
      
     // postavljamo ove dole prefs samo na pocetku kada se app prvi put lounch-uje    
-    SharedPreferences settings = getSharedPreferences("PREFERENCE", 0);
+    SharedPreferences settings = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
     boolean firstrun = settings.getBoolean("firstrun", true);
       	// Runs only on the first launch: it seeds three private files with "0", then clears the
       	// flag. commit writes synchronously, so the flag is stored before onCreate continues.
@@ -847,25 +847,23 @@ public class FavoriteActivity extends Activity {
                     MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
                     String sdcardDir = Environment.getExternalStorageDirectory().toString();
                     String uriStr = null;
-                    // The cases match RingtoneManager.TYPE_RINGTONE (1), TYPE_NOTIFICATION (2) and
-                    // TYPE_ALARM (4). The initial value of -111 matches none of them, so no URI is
-                    // set.
+                    // The initial value of -111 matches none of the cases, so no URI is set.
                     switch (currentInstallRingtoneType) {
-                        case 1:
+                        case RingtoneManager.TYPE_RINGTONE:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(
                                     sdcardDir + "/drariro/ringtones/" + ringtone.getRingtoneFilename(),
                                     currentInstallRingtoneType,
                                     ringtone.getCustomizedName());
                             ringtone.setRingtoneUri(uriStr);
                             break;
-                        case 2:
+                        case RingtoneManager.TYPE_NOTIFICATION:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(
                                     sdcardDir + "/drariro/notifications/" + ringtone.getRingtoneFilename(),
                                     currentInstallRingtoneType,
                                     ringtone.getCustomizedName());
                             ringtone.setNotificationUri(uriStr);
                             break;
-                        case 4:
+                        case RingtoneManager.TYPE_ALARM:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(
                                     sdcardDir + "/drariro/alarms/" + ringtone.getRingtoneFilename(),
                                     currentInstallRingtoneType,

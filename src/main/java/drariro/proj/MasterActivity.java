@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -145,8 +146,8 @@ public class MasterActivity extends Activity {
     private int currentClickedIndex = -1;
 
     /**
-     * Holds 1, 2 or 4 for ringtone, notification or alarm. -111 matches no case, so nothing is
-     * registered.
+     * Holds RingtoneManager's TYPE_RINGTONE, TYPE_NOTIFICATION or TYPE_ALARM. -111 matches no
+     * case, so nothing is registered.
      */
     private int currentInstallRingtoneType = -111;
 
@@ -769,21 +770,19 @@ public class MasterActivity extends Activity {
                     MyRingtone installedRingtone = ringtoneList.get(currentClickedIndex);
                     String sdcardDir = Environment.getExternalStorageDirectory().toString();
                     String uriStr = null;
-                    // The codes 1, 2 and 4 equal RingtoneManager's TYPE_RINGTONE,
-                    // TYPE_NOTIFICATION and TYPE_ALARM. Any other value, including the initial
-                    // -111, registers nothing.
+                    // Any other value, including the initial -111, registers nothing.
                     switch (currentInstallRingtoneType) {
-                        case 1: // ringtone
+                        case RingtoneManager.TYPE_RINGTONE:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setRingtoneUri(uriStr);
                             break;
-                        case 2: // notification
+                        case RingtoneManager.TYPE_NOTIFICATION:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setNotificationUri(uriStr);
                             break;
-                        case 4: // alarm
+                        case RingtoneManager.TYPE_ALARM:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setAlarmUri(uriStr);
@@ -897,21 +896,19 @@ public class MasterActivity extends Activity {
                     MyRingtone installedRingtone = ringtoneList.get(currentClickedIndex);
                     String sdcardDir = Environment.getExternalStorageDirectory().toString();
                     String uriStr = null;
-                    // The codes 1, 2 and 4 equal RingtoneManager's TYPE_RINGTONE,
-                    // TYPE_NOTIFICATION and TYPE_ALARM. Any other value, including the initial
-                    // -111, registers nothing.
+                    // Any other value, including the initial -111, registers nothing.
                     switch (currentInstallRingtoneType) {
-                        case 1: // ringtone
+                        case RingtoneManager.TYPE_RINGTONE:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/ringtones/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setRingtoneUri(uriStr);
                             break;
-                        case 2: // notification
+                        case RingtoneManager.TYPE_NOTIFICATION:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/notifications/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setNotificationUri(uriStr);
                             break;
-                        case 4: // alarm
+                        case RingtoneManager.TYPE_ALARM:
                             uriStr = ringtoneHelper.prepareDefaultRingtone(sdcardDir + "/drariro/alarms/"
                                     + installedRingtone.getRingtoneFilename(), currentInstallRingtoneType, installedRingtone.getCustomizedName());
                             installedRingtone.setAlarmUri(uriStr);
@@ -996,19 +993,19 @@ public class MasterActivity extends Activity {
         int toastId = R.string.toast_set_default_ringtone;
         // Unknown types keep the ringtone toast text and change no default.
         switch (ringtoneType) {
-            case 1: // ringtone
+            case RingtoneManager.TYPE_RINGTONE:
                 toastId = R.string.toast_set_default_ringtone;
                 ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
                 // The stored file name is what uninstall and favorite toggling later compare
                 // against, to know whether this entry is the current default.
                 prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
                 break;
-            case 2: // notification
+            case RingtoneManager.TYPE_NOTIFICATION:
                 toastId = R.string.toast_set_default_notification;
                 ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
                 prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
                 break;
-            case 4: // alarm
+            case RingtoneManager.TYPE_ALARM:
                 toastId = R.string.toast_set_default_alarm;
                 ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
                 prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
@@ -1402,7 +1399,7 @@ public class MasterActivity extends Activity {
                     SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
                     // The type must be set before installRingtone, because both the worker thread
                     // and showMessageDidInstall read it.
-                    currentInstallRingtoneType = 1;
+                    currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
                     installRingtone("/drariro/ringtones/", mesto_gw);
                 }
 
@@ -1420,7 +1417,7 @@ public class MasterActivity extends Activity {
 
                 } else {
                     SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-                    currentInstallRingtoneType = 2;
+                    currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
                     installRingtone("/drariro/notifications/", mesto_gw);
                 }
                 break;
@@ -1432,7 +1429,7 @@ public class MasterActivity extends Activity {
 
                 } else {
                     SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-                    currentInstallRingtoneType = 4;
+                    currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
                     installRingtone("/drariro/alarms/", mesto_gw);
                 }
                 break;
@@ -1442,7 +1439,7 @@ public class MasterActivity extends Activity {
                     Toast.makeText(MasterActivity.this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 } else {
                     SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-                    currentInstallRingtoneType = 1;
+                    currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
                     setAsFavorite(mesto_gw);
                     Toast.makeText(MasterActivity.this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 }
