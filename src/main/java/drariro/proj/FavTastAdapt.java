@@ -194,7 +194,7 @@ public class FavTastAdapt extends BaseAdapter {
         }
 
         // play / stop the ringtone of this row
-        @SuppressWarnings("unused") final View.OnClickListener playListener = new View.OnClickListener() {
+        final View.OnClickListener playListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -459,7 +459,7 @@ public class FavTastAdapt extends BaseAdapter {
 
 
         // toggle the slide-out menu of this row
-        @SuppressWarnings("unused") final View.OnClickListener moreOptionsListener = new View.OnClickListener() {
+        final View.OnClickListener moreOptionsListener = new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
