@@ -509,8 +509,8 @@ public class FavTastAdapt extends BaseAdapter {
                         if (player.isPlaying()) {
                             player.stop();
                         }
-                        // The codes passed to doMenuAction match the slide_statusi indexes used for each
-                        // button. After the call, the button's background is refreshed from
+                        // The codes passed to doMenuAction match the slide_statusi indexes used for
+                        // each button. After the call, the button's background is refreshed from
                         // slide_statusi to show the new state.
                         favRef.doMenuAction(0, position);
                         int[] stavkem = favRef.slide_statusi(currentPosition);

@@ -1142,7 +1142,7 @@ public class FavoriteActivity extends Activity {
             	
     }
     
-    public void postContactR(int knto2) {
+    public void postContactR(int knto) {
     	
     	
     	 
@@ -1152,7 +1152,7 @@ public class FavoriteActivity extends Activity {
          // The index is written to kntFile as well as held in memory. This lets onActivityResult
          // recover it from storage, even if this instance was recreated while the contact picker
          // was open.
-         String sgwtemp = Integer.toString(knto2);
+         String sgwtemp = Integer.toString(knto);
  		
  		write(sgwtemp, "kntFile");
  		
@@ -1553,8 +1553,9 @@ public void doMenuAction(int mesto_ad, int mesto_gw){
 
 
 /**
- * Returns six drawable ids whose slots 0 to 4 match the mesto_ad actions in doMenuAction. A _2 image
- * means the option is set and a _1 image means it is not. Slots 1 and 5 always hold set_contact_1.
+ * Returns six drawable ids whose slots 0 to 4 match the mesto_ad actions in doMenuAction. A _2
+ * image means the option is set and a _1 image means it is not. Slots 1 and 5 always hold
+ * set_contact_1.
  * getIdentifier returns 0 for a name it cannot find.
  */
 public int[] slide_statusi(int mesto_gw){

@@ -351,7 +351,8 @@ public class FirstScreenActivity extends Activity {
 	}
 
 	/**
-	 * Replaces the file's contents with content in private storage. Errors are only logged.
+	 * Replaces the file's contents with the given content, in private storage. Errors are only
+	 * logged.
 	 */
 	public void write(String content, String fileName) {
 

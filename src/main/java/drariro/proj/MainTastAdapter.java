@@ -647,8 +647,8 @@ public class MainTastAdapter extends BaseAdapter
 		            		player.stop();
 						
 						
-						// The contact action refreshes the list before calling doMenuAction, and it has
-						// no status background to update.
+						// The contact action refreshes the list before calling doMenuAction, and it
+						// has no status background to update.
 						notifyDataSetChanged();
 						
 						mainRef.doMenuAction(1,position);

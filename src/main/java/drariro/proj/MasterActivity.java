@@ -1148,11 +1148,11 @@ public class MasterActivity extends Activity {
     /**
      * The request code lets onActivityResult tell the contact pick apart from other results.
      */
-    public void postContactR(int knto2)
+    public void postContactR(int knto)
     {
         Intent intent =
                 new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        String sgwtemp = Integer.toString(knto2);
+        String sgwtemp = Integer.toString(knto);
         // The clicked index is persisted to kntFile, not kept only in a field, so onActivityResult
         // can recover it even if this activity was recreated while the contact picker was open.
         write(sgwtemp,  "kntFile");
@@ -1452,8 +1452,8 @@ public class MasterActivity extends Activity {
 
 
     /**
-     * Returns six drawable ids, one per menu slot, in the order doMenuAction dispatches on. The "_2"
-     * variant marks an installed or favorite state, and "_1" the unset state.
+     * Returns six drawable ids, one per menu slot, in the order doMenuAction dispatches on. The
+     * "_2" variant marks an installed or favorite state, and "_1" the unset state.
      */
     public int[] slide_statusi(int mesto_gw)
     {

@@ -1382,10 +1382,10 @@ public class SmsActivity extends Activity {
 	 * The position is written to a file rather than kept only in a field, because the file
 	 * outlives this activity instance if it is recreated while the contact picker is open.
 	 */
-	public void postContactR(int knto2) {
+	public void postContactR(int knto) {
 		Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
 		// Remember the chosen list position for onActivityResult
-		String sgwtemp = Integer.toString(knto2);
+		String sgwtemp = Integer.toString(knto);
 		write(sgwtemp, "kntFile");
 		startActivityForResult(intent, RINGTONE_CONTACT);
 	}
@@ -1793,9 +1793,9 @@ public class SmsActivity extends Activity {
 	}
 	
 	/**
-	 * Returns six drawable ids aligned with the action indexes of doMenuAction (0 ringtone, 1 contact, 2
-	 * notification, 3 alarm, 4 favorite, 5 contact). The "_2" variant marks a slot that is already
-	 * set. Slots 1 and 5 are always "set_contact_1".
+	 * Returns six drawable ids aligned with the action indexes of doMenuAction (0 ringtone,
+	 * 1 contact, 2 notification, 3 alarm, 4 favorite, 5 contact). The "_2" variant marks a slot
+	 * that is already set. Slots 1 and 5 are always "set_contact_1".
 	 */
 	public int[] slide_statusi(int mesto_gw) {
 

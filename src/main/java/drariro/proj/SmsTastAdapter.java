@@ -454,8 +454,8 @@ public SmsTastAdapter(SmsActivity ref, ArrayList<MyRingtone> ringtones,int[] ibg
 	    		        pozSlide[position]=1;
 	    		        notifyDataSetChanged();
 	    		        int[] stavkem;
-	    		        // slide_statusi indices line up with the first argument of doMenuAction: 0 ring,
-	    		        // 1 contact, 2 notification, 3 alarm, 4 favorite.
+	    		        // slide_statusi indices line up with the first argument of doMenuAction:
+	    		        // 0 ring, 1 contact, 2 notification, 3 alarm, 4 favorite.
 	    		        stavkem = tonoviRef.slide_statusi(currentPosition);
 	    		        
 	    		        h1.bt_setring.setBackgroundResource(stavkem[0]);
